@@ -94,10 +94,10 @@ public class VendaItem extends Entity<VendaItem>
 				   "   , sum(itm_vrcheio - ifnull(itm_vrdesconto,0)) as _vr "+ 
 				   "from Venda v "+
 				   "   join VendaItem vi on v.emp=vi.emp and v.vd=vi.vd "+
-				   "   left join Produto p on p.emp=l.emp and p.prd=vi.prd "+  
+				   "   left join Produto p on p.emp=vi.emp and p.prd=vi.prd "+  
 				   "   left join GrupoProduto g on p.emp=g.emp and p.grp=g.grp "+ 
 				   "where v.emp=?  and v.trn=? "+
-				   "   where (itm_vrcheio - ifnull(itm_vrdesconto,0)) <> 0 "+  
+				   "   and (itm_vrcheio - ifnull(itm_vrdesconto,0)) <> 0 "+  
 				   "group by ifnull(p.cc_venda,g.cc_venda)";
 		}
 		

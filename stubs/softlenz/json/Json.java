@@ -1,0 +1,66 @@
+/*
+ * Stand-in for the in-house softlenz.json.Json: named values written as one JSON object.
+ */
+package softlenz.json;
+
+import java.io.PrintWriter;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+@SuppressWarnings("unchecked")
+public class Json<T extends Json<T>> implements Jsonnable {
+
+	protected final LinkedHashMap<String, Object> values = new LinkedHashMap<>();
+	protected final Set<String> hidden = new HashSet<>();
+
+	/** The name under which a value is kept; Entity folds case. */
+	protected String key(String name) {
+		return name;
+	}
+
+	public T set(String name, Object value) {
+		values.put(key(name), value);
+		return (T) this;
+	}
+
+	public Object get(String name) {
+		return values.get(key(name));
+	}
+
+	public String getString(String name) {
+		Object o = get(name);
+		return o == null ? "" : o.toString();
+	}
+
+	public int getInt(String name) {
+		Object o = get(name);
+		if (o instanceof Number) {
+			return ((Number) o).intValue();
+		}
+		return o == null ? 0 : softlenz.util.Str.strToInt(o.toString());
+	}
+
+	public T hide(String name) {
+		hidden.add(key(name));
+		return (T) this;
+	}
+
+	@Override
+	public String toJson() {
+		Map<String, Object> shown = new LinkedHashMap<>(values);
+		shown.keySet().removeAll(hidden);
+		return JsonCodec.toJson(shown);
+	}
+
+	@Override
+	public void printJson(PrintWriter writer) {
+		writer.print(toJson());
+	}
+
+	@Override
+	public String toString() {
+		return getClass().getSimpleName() + values;
+	}
+}
