@@ -1352,7 +1352,7 @@ public class RenreNixCmd extends Cmd {
 	public static CompraDuplicata _getCompraDuplicataExistente(int emp, int cmp, int dup) throws SQLException {
 		CompraDuplicata c = _getCompraDuplicata(emp, cmp, dup);
 		if (c == null) {
-			throw new RuntimeException("Compra Item inexistente [" + emp + "," + cmp + "," + dup + "]");
+			throw new RuntimeException("Compra Duplicata inexistente [" + emp + "," + cmp + "," + dup + "]");
 		}
 		return c;
 	}
