@@ -725,9 +725,9 @@ public class VendaItem extends Entity<VendaItem>
 		case STATUSES.CARRINHO:
 			return "No Carrinho";
 		case STATUSES.ESPERA:
-			return "Aguardando Produ\ufffd\ufffdo";
+			return "Aguardando Produção";
 		case STATUSES.FAZENDO:
-			return "Em Produ\ufffd\ufffdo";
+			return "Em Produção";
 		case STATUSES.PRONTO:
 			return "Pronto (Em entrega)";
 		case STATUSES.ENTREGUE:
