@@ -134,7 +134,7 @@ create table CEST (
 
 create table CEST_NCM (
 	cest int not null,
-	ncm varchar(100) not null,
+	ncm int not null,
 	primary key (cest, ncm)
 );
 
@@ -384,14 +384,14 @@ create table ConsumidorSessao (
 	con int not null,
 	css int not null,
 	cen int,
-	css_accuracym text,
+	css_accuracym double,
 	css_browser varchar(45),
 	css_dados varchar(500),
 	css_horario text,
 	css_hrinicio datetime,
 	css_hrultima datetime,
-	css_lat text,
-	css_lng text,
+	css_lat double,
+	css_lng double,
 	css_local varchar(45),
 	css_navegacao text,
 	css_retirar text,
@@ -910,7 +910,7 @@ create table Municipio (
 );
 
 create table NCM (
-	ncm varchar(100) not null,
+	ncm int not null auto_increment,
 	cc_compra int,
 	cc_gasto int,
 	cc_venda int,
@@ -969,8 +969,8 @@ create table NF (
 	nf_transmitida char(1),
 	nf_urlconsulta text,
 	nf_vrisento text,
-	nf_vrst datetime,
-	nf_vrtotal datetime,
+	nf_vrst double,
+	nf_vrtotal double,
 	nf_xml text,
 	usr int,
 	vd int,
@@ -1132,8 +1132,8 @@ create table Produto (
 	prd_pontuacao2 varchar(60),
 	prd_pontuacao3 varchar(60),
 	prd_precocusto double,
-	prd_precodelivery char(1),
-	prd_precovenda char(1),
+	prd_precodelivery double,
+	prd_precovenda double,
 	prd_produzido char(1),
 	prd_qtddouble char(1),
 	prd_requisicao text,

@@ -35,6 +35,7 @@ public class CarregadoresTest {
 
 	@After
 	public void fecha() {
+		Datetime.setThreadTimeZone(null);
 		DB.setReadonly(false);
 		DB.closeThreadConnection();
 	}

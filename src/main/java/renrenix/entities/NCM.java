@@ -17,7 +17,7 @@ public class NCM extends Entity<NCM>
 {
   // Each word sits between pipes so a lookup of "|"+word+"|" matches whole words only; "E" inside
   // "MESMO" never counts as a hit.
-  public static final String DESCONSIDERA = "|DE|DO|DA|OU|NAO|NEM|EM|NA|NO|NAS|NOS|E|MAS|UM|UMA|POR|DAS|DOS|POSICAO|COM|SEM|PARA|QUE|QUAL|COMO|CUJA|CUJO|MESMO|A|AO|AOS|AS|OS|OUTRAS|OUTROS|OUTRA|OUTRO|NOUTRAS|NOUTROS|NOUTRA|NOUTRO|SEUS|SUAS|SEU|SUA||DESDE|DESDES|DESTE|DESTES|DESTA|DESTAS|EXCETO|QUALQUER|QUAISQUER|CONTENHA|CONTENHAM|INCLUIDO|INCLUINDO|IGUAL|SUPERIOR|INFERIOR|CONTEUSO|PESO|POSICAO|POSICOES|CAPITULO|CAPITULOS|GRUPO|PARTE|PARTES||SEMELHANTE|SEMELHANTES|MAIS|";
+  public static final String DESCONSIDERA = "|DE|DO|DA|OU|NAO|NEM|EM|NA|NO|NAS|NOS|E|MAS|UM|UMA|POR|DAS|DOS|POSICAO|COM|SEM|PARA|QUE|QUAL|COMO|CUJA|CUJO|MESMO|A|AO|AOS|AS|OS|OUTRAS|OUTROS|OUTRA|OUTRO|NOUTRAS|NOUTROS|NOUTRA|NOUTRO|SEUS|SUAS|SEU|SUA||DESDE|DESDES|DESTE|DESTES|DESTA|DESTAS|EXCETO|QUALQUER|QUAISQUER|CONTENHA|CONTENHAM|INCLUIDO|INCLUINDO|IGUAL|SUPERIOR|INFERIOR|CONTEUDO|PESO|POSICAO|POSICOES|CAPITULO|CAPITULOS|GRUPO|PARTE|PARTES||SEMELHANTE|SEMELHANTES|MAIS|";
   public static final String SERVICO  = "00000000";
   public static final String GENERICO = "21069090";
   public static final String REFRI = "22021000"; // Gaseificados
@@ -219,11 +219,11 @@ public class NCM extends Entity<NCM>
     String[] parts = s.split(",");
     for (int i=0;i<parts.length;i++)
     {
+      parts[i] = parts[i].trim();
       if (!suffix.isEmpty())
       {
         parts[i] += " "+suffix;
       }
-      parts[i] = parts[i].trim();
     }
     return parts;
   }

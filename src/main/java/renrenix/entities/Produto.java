@@ -1386,8 +1386,10 @@ public class Produto extends Entity<Produto> {
 		String prdLocalizacao = getLocalizacao();
 		if (prdLocalizacao.isEmpty()) return true; //Sem restrição de localização neste prd
 		String vdLocalizacao = v==null ?"": v.getLocalizacao();
+		// A rule that starts with '+' or with a letter (an implicit '+') limits the product.
+		boolean temMais = prdLocalizacao.matches("(?s)(.*[ ,])?[+a-zA-Z].*");
 		//localização da venda vazia: só passa se não houver nenhuma regra com '+'
-		if (vdLocalizacao.isEmpty() && !prdLocalizacao.contains("+")) return true;
+		if (vdLocalizacao.isEmpty() && !temMais) return true;
 		String [] partes = null;
 		if (prdLocalizacao.contains(" ") ){
 			partes = prdLocalizacao.split(" ");
@@ -1432,7 +1434,7 @@ public class Produto extends Entity<Produto> {
 			}
 		}
 		//sem regras '+', a localização não foi excluída por nenhuma regra '-'
-		if (!prdLocalizacao.contains("+")) return true;
+		if (!temMais) return true;
 		return false; //produto visível apenas para locais com "+"
 	}
 	public String getPausa() {

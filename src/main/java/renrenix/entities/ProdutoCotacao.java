@@ -96,9 +96,8 @@ public class ProdutoCotacao extends Entity<ProdutoCotacao> {
 		return getInt("prd");
 	}
 	
-	// Quantity is set as a double but read as an int here.
-	public int getQtd() {
-		return getInt(F.QTD);
+	public double getQtd() {
+		return getDouble(F.QTD);
 	}
 
 	public String getObs() {

@@ -56,7 +56,7 @@ public class ProdutoItem extends Entity<ProdutoItem> {
 					", if(pi.pit_precoadicionaldelivery=-99,pi.pit_qtd*ifnull(p1.prd_precodelivery,p1.prd_precovenda),pi.pit_precoadicionaldelivery) as pit_precoadicionaldelivery   " +
 					", pi.*, p1.*   " +
 					""+
-					",if( ifnull(p1.prd_validaestoquevenda,'N')='S' and (ifnull(p1.prd_disponibilidadeturno,0)>=ifnull(p1.prd_vendaturno,0))" +
+					",if( ifnull(p1.prd_validaestoquevenda,'N')='S' and (ifnull(p1.prd_disponibilidadeturno,0)<=ifnull(p1.prd_vendaturno,0))" +
 					"       , 'S', 'N'" +
 					"      ) as _indisponivel   " +
 					",if(p1.prd_validaestoquevenda='S'" +
@@ -236,7 +236,7 @@ public class ProdutoItem extends Entity<ProdutoItem> {
 		return getBoolean(F.SUB_INSUMO);
 	}
 	public ProdutoItem setSubInsumo(boolean omitido) {
-		return set(F.SUB_INSUMO, true);
+		return set(F.SUB_INSUMO, omitido);
 	}
 	
 	// Returns the raw column in upper case, whereas isLancaAutomatico reduces the same column to a

@@ -67,8 +67,8 @@ public class RequisicaoItem extends Entity<RequisicaoItem>{
 		return getInt("prd");
 	}
 	
-	public int getQtd() {
-		return getInt(F.QTD);
+	public double getQtd() {
+		return getDouble(F.QTD);
 	}
 	
 	public RequisicaoItem setObs(String obs) {
