@@ -34,12 +34,14 @@ public class Json<T extends Json<T>> implements Jsonnable {
 		return o == null ? "" : o.toString();
 	}
 
+	/** 0 for null and for text that is not a plain number ("7" gives 7, "-5" and "R$ 1" give 0). */
 	public int getInt(String name) {
 		Object o = get(name);
 		if (o instanceof Number) {
 			return ((Number) o).intValue();
 		}
-		return o == null ? 0 : softlenz.util.Str.strToInt(o.toString());
+		String s = o == null ? "" : o.toString().trim();
+		return s.matches("\\d+(\\.\\d+)?") ? (int) Double.parseDouble(s) : 0;
 	}
 
 	public T hide(String name) {

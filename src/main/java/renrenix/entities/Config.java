@@ -9,6 +9,7 @@ import java.util.Date;
 import softlenz.db2.Entity;
 import softlenz.db2.PK;
 import softlenz.json.JSONWrapper;
+import softlenz.json.JsonCodec;
 import softlenz.json.Jsonnable;
 import softlenz.util.Str;
 
@@ -681,9 +682,7 @@ public class Config extends Entity<Config> {
 		}
 
 		public String toJson() {
-			// The description is inserted without JSON escaping. Descriptions containing quotes,
-			// such as NAVEGACAO_COUVERT_COBRANCA, produce invalid JSON.
-			return new StringBuilder().append("{\"name\": \"").append(name()).append("\", \"desc\": \"").append(desc()).append("\"}").toString();
+			return new StringBuilder().append("{\"name\": \"").append(name()).append("\", \"desc\": ").append(JsonCodec.toJson(desc())).append("}").toString();
 		}
 
 		public void printJson(PrintWriter writer) {

@@ -556,9 +556,7 @@ public class NF extends Entity<NF>
       String versao = "4.00";
       if (retorno.contains("<protNFe versao=\""))
       {
-      	// The first versao attribute in the response is taken, which may belong to an element
-      	// before protNFe.
-      	versao = retorno.substring(retorno.indexOf("versao=\"")+"versao=\"".length());
+      	versao = retorno.substring(retorno.indexOf("<protNFe versao=\"")+"<protNFe versao=\"".length());
       	versao = versao.substring(0, versao.indexOf('"'));
       }
       

@@ -533,7 +533,7 @@ public class NFeEmpresa extends Entity<NFeEmpresa> {
 		list.add(new Entity().set(F.CRT, 1).set("nfe_crt_desc", "1: Simples Nacional"));
 		list.add(new Entity().set(F.CRT, 2).set("nfe_crt_desc", "2: Simples Nacional (excesso de sublimite de receita bruta)"));	
 		list.add(new Entity().set(F.CRT, 3).set("nfe_crt_desc", "3: Regime Normal"));	
-		list.add(new Entity().set(F.CRT, -1).set("nfe_crt_desc", "1: MEI"));	
+		list.add(new Entity().set(F.CRT, -1).set("nfe_crt_desc", "-1: MEI"));	
 		list.add(new Entity().set(F.CRT, -9).set("nfe_crt_desc", "-9: CPF"));	
 		set("_" + F.CRT, list);
 		
