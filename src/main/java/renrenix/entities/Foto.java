@@ -43,7 +43,7 @@ public class Foto extends Entity<Foto>{
 				+"  f.fot,fot_hrpeso,f.fot_id,f.fot_hrfoto,f.fot_kg,f.fot_dif,f.emp,f.vd,f.itm,f.cmp,f.cit, left(fot_hrpeso,7) as AnoMes, left(fot_hrpeso,10) as Dia,b.bal_desc,v.vd_mesadesc"
 				+"\n,vi.itm_desc, vi.itm_qtd"
 				+"\n,ifnull(pv.prd_desc,pc.prd_desc) as prd_desc"
-				+"\n,ifnull(gv.grp_desc,gc.grp_desc) as prd_desc"
+				+"\n,ifnull(gv.grp_desc,gc.grp_desc) as grp_desc"
 				+"\n,c.cmp_dtnf"
 				+"\n,ff.frn_alias"
 				+"\n,lc.Loc_Desc"

@@ -29,9 +29,7 @@ public class Metric extends Entity<Metric>
 
 	public Metric setSensor(int i) { return set(F.SENSOR, i); }
 
-	// The sequence is set as a long but read through getInt, so values beyond the int range do not
-	// come back intact.
-	public long getSeq() { return getInt(F.SEQ); }
+	public long getSeq() { return getLong(F.SEQ); }
 
 	public int getMet() { return getInt(Metric.F.MET); }
 }
