@@ -200,7 +200,7 @@ public class Ponto extends Entity<Ponto> {
 
 					for (String s2 : ss) {
 						JSONWrapper jX = new JSONWrapper();
-						RegexMatch r = new RegexMatch(s2, "(\\w+)\\/(\\d+.*)\\/(\\S+)\\-(\\w)\\/(\\w+)");
+						RegexMatch r = new RegexMatch(s2, "(\\w+)\\/(\\d+.*)\\/(\\S+)\\-(\\w)(?:\\/(\\w+))?");
 						if (r.matched()) {
 
 							String entradaSaida = r.getToken();
@@ -213,7 +213,7 @@ public class Ponto extends Entity<Ponto> {
 							jX.put("hora", hora);
 							jX.put("ip", ip);
 							jX.put("ipValido", ipValido);
-							jX.put("so", so);
+							jX.put("so", so == null ? "" : so);
 							
 						} else {
 							// Non-matching entries that start with "*" are justifications, dated
