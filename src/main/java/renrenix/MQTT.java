@@ -31,7 +31,9 @@ public class MQTT {
 			@Override
 			public void connectComplete(boolean reconnect, String serverURI) {
 				try {
-					client.subscribe(topicFilter, 1);
+					if (reconnect) {
+						client.subscribe(topicFilter, 1);
+					}
 				} catch (MqttException e) {
 					callback.onFailure(e);
 				}
@@ -55,6 +57,7 @@ public class MQTT {
 		MqttConnectOptions options = new MqttConnectOptions();
 		options.setAutomaticReconnect(true);
 		client.connect(options);
+		client.subscribe(topicFilter, 1);
 	}
 
 	public static MQTT subscribe(String topicFilter, Callback callback) throws MqttException {

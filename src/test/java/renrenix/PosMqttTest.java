@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.function.BooleanSupplier;
 
+import org.eclipse.jetty.server.Server;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.AfterClass;
@@ -15,15 +16,16 @@ import org.junit.Test;
 
 import renrenix.a.PosCmd;
 
-/** J11 and J12: terminal messages published to the broker reach PosCmdCallback and PosCmd. */
+/** J01, J11 and J12: terminal messages published to the broker reach the started back end's PosCmdCallback. */
 public class PosMqttTest {
 
-	private static MQTT subscricao;
+	private static Server server;
 	private static MqttClient terminal;
 
 	@BeforeClass
 	public static void conecta() throws Exception {
-		subscricao = PosCmd.subscribe();
+		System.setProperty("http.port", "0");
+		server = Main.start();
 		terminal = new MqttClient(Constantes.setting("mqtt.broker"), "terminal", new MemoryPersistence());
 		terminal.connect();
 	}
@@ -31,7 +33,7 @@ public class PosMqttTest {
 	@AfterClass
 	public static void desconecta() throws Exception {
 		terminal.disconnect();
-		subscricao.close();
+		server.stop();
 		PosCmd.fSemaphoro.delete();
 	}
 
