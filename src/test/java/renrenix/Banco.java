@@ -3,8 +3,11 @@ package renrenix;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 
 import softlenz.db.DB;
+import softlenz.db2.Entity;
 
 /** Rows written and read straight through JDBC, beside the entities. */
 public class Banco {
@@ -33,5 +36,14 @@ public class Banco {
 				return rs.next() ? rs.getObject(1) : null;
 			}
 		}
+	}
+
+	/** The int column col of each row, in order. */
+	public static List<Integer> coluna(List<? extends Entity<?>> linhas, String col) {
+		List<Integer> l = new ArrayList<>();
+		for (Entity<?> e : linhas) {
+			l.add(e.getInt(col));
+		}
+		return l;
 	}
 }

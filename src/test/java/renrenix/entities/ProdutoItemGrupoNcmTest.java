@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -111,11 +110,7 @@ public class ProdutoItemGrupoNcmTest {
 	}
 
 	private static List<Integer> grps(String sql, Object... params) throws Exception {
-		List<Integer> l = new ArrayList<>();
-		for (GrupoProduto g : new GrupoProduto().retrieveList(sql, params)) {
-			l.add(g.getGrp());
-		}
-		return l;
+		return Banco.coluna(new GrupoProduto().retrieveList(sql, params), "grp");
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
@@ -23,11 +22,7 @@ import softlenz.web.ToInterfaceException;
 public class ProdutoTest {
 
 	private static List<Integer> prds(String sql, Object... params) throws Exception {
-		List<Integer> l = new ArrayList<>();
-		for (Produto p : new Produto().retrieveList(sql, params)) {
-			l.add(p.getPrd());
-		}
-		return l;
+		return Banco.coluna(new Produto().retrieveList(sql, params), "prd");
 	}
 
 	@Test
