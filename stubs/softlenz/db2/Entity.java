@@ -213,19 +213,22 @@ public class Entity<T extends Entity<T>> extends Json<T> {
 		return changed;
 	}
 
-	public String[] getKeyColumns() {
+	/** The @PK of this class or of the nearest superclass that has one, else null. */
+	private PK pk() {
 		for (Class<?> c = getClass(); c != null; c = c.getSuperclass()) {
-			PK pk = c.getAnnotation(PK.class);
-			if (pk != null) {
-				return pk.columns();
+			if (c.getAnnotation(PK.class) != null) {
+				return c.getAnnotation(PK.class);
 			}
 		}
-		return new String[0];
+		return null;
+	}
+
+	public String[] getKeyColumns() {
+		return pk() == null ? new String[0] : pk().columns();
 	}
 
 	private boolean isAutoIncrement() {
-		PK pk = getClass().getAnnotation(PK.class);
-		return pk != null && pk.autoIncrement();
+		return pk() != null && pk().autoIncrement();
 	}
 
 	public String getClassnameAndKey() {
