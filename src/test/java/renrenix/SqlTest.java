@@ -7,6 +7,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -88,5 +89,39 @@ public class SqlTest {
 			c.setAutoCommit(true);
 		}
 		assertEquals(String.join("\n", falhas), 0, falhas.size());
+	}
+
+	/** Each column named in an entity's F class, Log.COLUNAS and API.COLUNAS is a column of its table. */
+	@Test
+	public void cadaColunaDasEntidadesEstaNaTabela() throws Exception {
+		List<String> faltam = new ArrayList<>();
+		for (String e : ENTIDADES.split(" ")) {
+			List<String> nomes = new ArrayList<>();
+			if (e.equals("Log")) {
+				nomes.addAll(List.of(renrenix.entities.Log.COLUNAS));
+			} else if (e.equals("API")) {
+				nomes.addAll(List.of(renrenix.entities.API.COLUNAS));
+			}
+			try {
+				for (Field f : Class.forName("renrenix.entities." + e + "$F").getFields()) {
+					if (Modifier.isStatic(f.getModifiers()) && f.getType() == String.class) {
+						nomes.add((String) f.get(null));
+					}
+				}
+			} catch (ClassNotFoundException semF) {
+			}
+			List<String> colunas = new ArrayList<>();
+			try (ResultSet rs = DB.getConnection().createStatement().executeQuery("select * from " + e + " where 1=0")) {
+				for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
+					colunas.add(rs.getMetaData().getColumnName(i).toLowerCase());
+				}
+			}
+			for (String n : nomes) {
+				if (n.matches("[A-Za-z]\\w*") && !colunas.contains(n.toLowerCase())) {
+					faltam.add(e + "." + n);
+				}
+			}
+		}
+		assertEquals(String.join("\n", faltam), 0, faltam.size());
 	}
 }

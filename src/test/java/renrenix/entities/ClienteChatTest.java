@@ -120,6 +120,11 @@ public class ClienteChatTest {
 		assertEquals(10, api.getInt("vd"));
 		assertEquals(5, api.getInt("cli"));
 		assertTrue(api.isNull("usr"));
+		Banco.limpa("API");
+		api.insert();
+		api = new API().setAPI(api.getApi()).retrieve();
+		assertEquals(10, api.getInt("vd"));
+		assertEquals(5, api.getInt("cli"));
 
 		Sms s = new Sms();
 		s.setSmsFromMnemonico("579941");

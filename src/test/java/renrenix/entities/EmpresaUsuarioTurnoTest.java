@@ -160,6 +160,9 @@ public class EmpresaUsuarioTurnoTest {
 		Banco.limpa("Log", "Usuario");
 		l.insert();
 		assertTrue(l.getLog() > 0);
+		Log pag = new Log(5, "estorna", "p", new softlenz.db2.Entity[] { new VendaPagamento(1, 7, 2) });
+		pag.insert();
+		assertEquals(2, new Log().setLog(pag.getLog()).retrieve().getPag());
 		Date agora = new Date();
 		assertEquals(1, new Log().retrieveList(Log.SQL.COMPLETO_FILTRADO_POR_HORA, 2, Datetime.sumHours(agora, -1),
 				Datetime.sumHours(agora, 1)).size());

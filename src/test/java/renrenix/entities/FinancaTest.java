@@ -82,7 +82,7 @@ public class FinancaTest {
 		Lancamento r = lancamentos(Lancamento.SQL.PAG_RECEBIMENTO(), 1, 2).get(0);
 		assertEquals(100.0, r.getDouble("lan_valor"), 0);
 		assertEquals(30, r.getInt("cc_credito"));
-		assertTrue(r.getString("lan_desc"), r.getString("lan_desc").matches("Cartão - 2024-05-10( 00:00:00)?"));
+		assertEquals("Cartão - 2024-05-10", r.getString("lan_desc"));
 
 		Lancamento t = lancamentos(Lancamento.SQL.PAG_TAXA(), 1, 2).get(0);
 		assertEquals(2.5, t.getDouble("lan_valor"), 0);
@@ -97,7 +97,7 @@ public class FinancaTest {
 	@Test
 	public void geradoresDeCompraEContagem() throws Exception {
 		Lancamento dup = lancamentos(Lancamento.SQL.COMPRADUPLICATA(), 1, 5).get(0);
-		assertTrue(dup.getString("lan_desc"), dup.getString("lan_desc").matches("Duplicata Cmp#5 Acme DtNF:2020-01-31.* \\(30d\\) "));
+		assertEquals("Duplicata Cmp#5 Acme DtNF:2020-01-31 (30d) ", dup.getString("lan_desc"));
 		assertEquals(50.0, dup.getDouble("lan_valor"), 0);
 
 		List<Lancamento> l = lancamentos(Lancamento.SQL.COMPRAITEM(), 1, 5, 1, 5);

@@ -20,6 +20,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 import renrenix.Banco;
+import renrenix.cmds.RenreNixCmd;
 import softlenz.json.Json;
 import softlenz.util.Datetime;
 import softlenz.util.FileUtil;
@@ -149,11 +150,16 @@ public class FiscalConfigDispositivoTest {
 		}
 		assertEquals(27, ((List<?>) e.get("_uf")).size());
 
-		Banco.limpa("NFeEmpresa");
-		e = new NFeEmpresa(1, 1).setCertificado(certificado("-3d", 1)).setPass("senha1");
-		e.insert();
+		Banco.limpa("NFeEmpresa", "Empresa");
+		Banco.exec("insert into Empresa (emp) values (1)");
+		new NFeEmpresa(1, 1).setEndereco("nro", "10").setCSC("BBB").setIE("061234567").setCertificado(certificado("-3d", 1))
+				.setPass("senha1").insert();
+		e = RenreNixCmd._getNFeEmpresa(1, 1);
+		assertEquals("10", e.getEndereco("nro"));
+		assertEquals("BBB", e.getCSCDoAmbiente());
+		assertEquals("061234567", e.getIE());
 		assertTrue(e.isCertificadoExpirado());
-		assertTrue(Banco.valor("select nfe_certexpira from NFeEmpresa where emp=1") != null);
+		assertTrue(RenreNixCmd._getNFeEmpresa(1, 1).getCertificadoExpiracao().before(new Date()));
 		e = new NFeEmpresa(1, 2).setCertificado(certificado("-1d", 3)).setPass("senha1");
 		e.insert();
 		assertFalse(e.isCertificadoExpirado());
@@ -213,7 +219,9 @@ public class FiscalConfigDispositivoTest {
 		assertTrue(new Device().setToken().getString("dev_token").matches("[A-Z]{1,5}"));
 		assertEquals("a1", new Totem().setAndroidId("a1").getDesc());
 
-		Locker l = new Locker("x", 5);
+		Banco.limpa("Locker");
+		new Locker("x", 5).insert();
+		Locker l = new Locker().setLck("x").retrieve();
 		assertTrue(l.isThisThread());
 		assertFalse(l.isExpirado());
 		assertEquals(5 * 60000, l.getExpira().getTime() - l.getHora().getTime(), 1000);
