@@ -139,9 +139,6 @@ public class Entity<T extends Entity<T>> extends Json<T> {
 	@Override
 	public String getString(String col) {
 		Object o = get(col);
-		if (o instanceof Date) {
-			return Datetime.toStr_YYYY_MM_DD_HH_MM_SS((Date) o);
-		}
 		if (o instanceof byte[]) {
 			return new String((byte[]) o);
 		}

@@ -4,10 +4,13 @@
 package softlenz.json;
 
 import java.io.PrintWriter;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+
+import softlenz.util.Datetime;
 
 @SuppressWarnings("unchecked")
 public class Json<T extends Json<T>> implements Jsonnable {
@@ -29,8 +32,12 @@ public class Json<T extends Json<T>> implements Jsonnable {
 		return values.get(key(name));
 	}
 
+	/** A Date reads as "yyyy-MM-dd HH:mm:ss". */
 	public String getString(String name) {
 		Object o = get(name);
+		if (o instanceof Date) {
+			return Datetime.toStr_YYYY_MM_DD_HH_MM_SS((Date) o);
+		}
 		return o == null ? "" : o.toString();
 	}
 

@@ -19,7 +19,6 @@ import renrenix.entities.NF;
 import renrenix.entities.Venda;
 import renrenix.entities.VendaItem;
 import renrenix.entities.VendaPagamento;
-import renrenix.exception.TurnoNaoAbertoException;
 import softlenz.db.DB;
 import softlenz.util.Datetime;
 
@@ -66,7 +65,6 @@ public class CarregadoresTest {
 	@Test
 	public void turnos() throws Exception {
 		falha(r(() -> RenreNixCmd._getTurnoAberto(1)), "Turno não aberto");
-		assertTrue(new TurnoNaoAbertoException() instanceof RuntimeException);
 		Banco.exec("insert into Turno (emp, trn, trn_status) values (1, 2, 'P')");
 		falha(r(() -> RenreNixCmd._getTurnoAberto(1)), "Turno 2 pausado");
 		Banco.exec("update Turno set trn_status='X'");

@@ -200,7 +200,8 @@ public class Ponto extends Entity<Ponto> {
 
 					for (String s2 : ss) {
 						JSONWrapper jX = new JSONWrapper();
-						RegexMatch r = new RegexMatch(s2, "(\\w+)\\/(\\d+.*)\\/(\\S+)\\-(\\w)(?:\\/(\\w+))?");
+						RegexMatch r = new RegexMatch(s2, "(\\w+)\\/(\\d+.*)\\/(\\S+)\\-(\\w)\\/(\\w+)");
+						if (!r.matched()) r = new RegexMatch(s2, "(\\w+)\\/(\\d+.*)\\/(\\S+)\\-(\\w)"); // sem o so
 						if (r.matched()) {
 
 							String entradaSaida = r.getToken();

@@ -1386,16 +1386,17 @@ public class Produto extends Entity<Produto> {
 		String prdLocalizacao = getLocalizacao();
 		if (prdLocalizacao.isEmpty()) return true; //Sem restrição de localização neste prd
 		String vdLocalizacao = v==null ?"": v.getLocalizacao();
-		// A rule that starts with '+' or with a letter (an implicit '+') limits the product.
-		boolean temMais = prdLocalizacao.matches("(?s)(.*[ ,])?[+a-zA-Z].*");
-		//localização da venda vazia: só passa se não houver nenhuma regra com '+'
-		if (vdLocalizacao.isEmpty() && !temMais) return true;
 		String [] partes = null;
 		if (prdLocalizacao.contains(" ") ){
 			partes = prdLocalizacao.split(" ");
 		} else {
 			partes = prdLocalizacao.split(",");
 		}
+		// A rule that starts with '+' or with a letter (an implicit '+') limits the product.
+		boolean temMais = false;
+		for (String regra : partes) temMais |= regra.matches("(?s)[+a-zA-Z].*");
+		//localização da venda vazia: só passa se não houver nenhuma regra com '+'
+		if (vdLocalizacao.isEmpty() && !temMais) return true;
 		for( String regex : partes){
 			if (regex.isEmpty()) continue;
 			// A rule needs a sign and at least one character, so "+" alone or "a" alone raises an

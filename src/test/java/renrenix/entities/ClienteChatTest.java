@@ -170,6 +170,8 @@ public class ClienteChatTest {
 		assertEquals("1000", q.getDefault());
 		assertEquals(7, q.getValor("7"));
 		assertEquals("1", Query.Parametro.get("?emp", new Empresa(1), new Usuario(3), 4).getDefault());
+		q = Query.Parametro.get("?d0", new Empresa(1), new Usuario(3), 5);
+		assertEquals(Datetime.firstDayOfMonth(new Date()), q.getValor((String) q.getDefault()));
 	}
 
 	@Test

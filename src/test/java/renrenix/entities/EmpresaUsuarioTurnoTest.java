@@ -136,6 +136,8 @@ public class EmpresaUsuarioTurnoTest {
 		JSONObject s = jj.getJSONObject(1);
 		assertTrue(s.getBoolean("saida") && !s.getBoolean("ipValido"));
 		assertEquals("Android", s.getString("so"));
+		assertEquals("10.0.0.2", new Ponto().addBatida("SAIDA/20240503170000/10.0.0.2-n/Win-11").getBatidasJson().getJSONObject(0)
+				.getString("ip"));
 		assertEquals("2024-05-03", jj.getJSONObject(2).getString("hora"));
 		Ponto.Batida b = new Ponto.Batida("ENTRADA/20140716133017/127.0.0.1-s");
 		assertEquals("127.0.0.1-s", b.ip);

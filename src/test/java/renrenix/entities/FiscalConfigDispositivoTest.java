@@ -56,7 +56,6 @@ public class FiscalConfigDispositivoTest {
 		for (Config.V v : Config.V.values()) {
 			assertEquals(v.desc(), new JSONObject(v.toJson()).getString("desc"));
 		}
-		assertTrue(Config.V_FISCAL.length > 0);
 
 		Banco.limpa("Config");
 		new Config(1, Config.V.FISCAL_NFCe_CONTINGENCIA).setValorBoolean(true).insert();

@@ -128,6 +128,7 @@ public class ProdutoTest {
 		assertTrue(p.podeLocalizacao(v.setLocalizacao("varanda")));
 		p.setLocalizacao("-mesa1");
 		assertTrue(p.podeLocalizacao(v.setLocalizacao("salao")));
+		assertTrue(p.setLocalizacao("-mesa1,mesa2 -varanda").podeLocalizacao(v));
 		p.setLocalizacao("+varanda 1x");
 		try {
 			p.podeLocalizacao(v);

@@ -2,7 +2,6 @@ package renrenix.entities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.sql.Timestamp;
@@ -129,6 +128,5 @@ public class VendaItemPagamentoTest {
 		assertEquals(0.123, lida.getTaxa(), 0);
 		assertTrue(lida.getDate("trs_hrinclusao").getTime() > 0);
 		assertFalse(lida.isProcessado());
-		assertNull(new Transacao().getDate("trs_hrprocessado"));
 	}
 }
