@@ -8,6 +8,7 @@ import java.lang.reflect.Modifier;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -111,7 +112,7 @@ public class SqlTest {
 			} catch (ClassNotFoundException semF) {
 			}
 			List<String> colunas = new ArrayList<>();
-			try (ResultSet rs = DB.getConnection().createStatement().executeQuery("select * from " + e + " where 1=0")) {
+			try (Statement st = DB.getConnection().createStatement(); ResultSet rs = st.executeQuery("select * from " + e + " where 1=0")) {
 				for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
 					colunas.add(rs.getMetaData().getColumnName(i).toLowerCase());
 				}
