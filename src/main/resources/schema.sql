@@ -1611,6 +1611,7 @@ create table Venda (
 	vd_retirar text,
 	vd_senha text,
 	vd_sinalizacao text,
+	vd_token text,
 	vd_transferidocancelado text,
 	vd_vrcheio double,
 	vd_vrcouvert double,

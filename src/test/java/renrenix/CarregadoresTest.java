@@ -79,8 +79,9 @@ public class CarregadoresTest {
 		falha(r(() -> RenreNixCmd._getTurnoExistente(1, 9)), "Turno inexistente [1-9]");
 		assertFalse(DB.isReadonly());
 
-		Banco.exec("insert into Usuario (usr) values (5)");
+		Banco.exec("insert into Usuario (usr) values (5), (6)");
 		Banco.exec("insert into EmpresaUsuario (emp, usr, eus_turnoespecifico) values (1, 5, 'S')");
+		falha(r(() -> RenreNixCmd._validaUsuarioTurno(1, 2, 6)), "Usuário não tem acesso a este turno");
 		falha(r(() -> RenreNixCmd._validaUsuarioTurno(1, 2, 5)), "Usuário não tem acesso a este turno");
 		Banco.exec("insert into TurnoUsuario (emp, trn, usr, tus_acesso) values (1, 2, 5, 'S')");
 		RenreNixCmd._validaUsuarioTurno(1, 2, 5);

@@ -189,9 +189,9 @@ class PosCmdCallback implements MQTT.Callback {
 				return;
 
 			case "ping":
-				// Deduplicates by a substring test on the pipe-joined text, and each new name is
+				// Deduplicates by a whole-name test on the pipe-joined text, and each new name is
 				// prepended, so the newest appears first.
-				if (PosCmd.posPings.contains(threadName1)) {
+				if ((" | " + PosCmd.posPings).contains(" | " + threadName1 + " | ")) {
 					return;
 				}
 				PosCmd.posPings = threadName1 + " | " + PosCmd.posPings;

@@ -145,8 +145,8 @@ public class RenreNixCmd extends Cmd {
 	}
 
 	public static void _validaUsuarioTurno(int emp, int trn, int usr) throws SQLException {
-		// usr 0 skips the check entirely, and so does a missing turno/usuario row below. Only a
-		// row that is found and lacks access raises an error.
+		// usr 0 skips the check entirely. A user without a row of this turno's empresa, or a row
+		// that lacks access, raises an error.
 		if (usr == 0) {
 			System.out.println("TODO:  ----------------- porque ZERO    ");
 			return;
@@ -156,11 +156,7 @@ public class RenreNixCmd extends Cmd {
 						" from Turno t  join Usuario u on u.usr=?  join EmpresaUsuario eu on eu.emp=t.emp and eu.usr=u.usr  left join TurnoUsuario tu on" +
 						" tu.emp=t.emp and tu.trn=t.trn and tu.usr=u.usr where t.emp=? and t.trn=?";
 		TurnoUsuario tu = new TurnoUsuario().setLogSQL(false).retrieveOne(sql, new Object[] { usr, emp, trn });
-		if (tu == null) {
-			System.out.println("TODO:  ----------------- porque null    " + sql);
-			return;
-		}
-		if (!tu.temAcesso()) {
+		if (tu == null || !tu.temAcesso()) {
 			throw new ToInterfaceException("Usuário não tem acesso a este turno");
 		}
 	}

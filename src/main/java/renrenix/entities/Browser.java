@@ -65,11 +65,11 @@ public class Browser extends Entity<Browser> {
     }
 
     /**
-     * Draws a value from 0 to 99 with SecureRandom and stores its Tools.intToLetra form as
-     * brw_key.
+     * Draws a value from 0 to Integer.MAX_VALUE - 1 with SecureRandom and stores its
+     * Tools.intToLetra form as brw_key.
      */
     public Browser setSenha() {
-        int i = new SecureRandom().nextInt(100);
+        int i = new SecureRandom().nextInt(Integer.MAX_VALUE);
         return set("brw_key", Tools.intToLetra(i));
     }
 

@@ -7,6 +7,7 @@ import java.util.Date;
 import softlenz.db2.Entity;
 import softlenz.db2.PK;
 import softlenz.json.JSONWrapper;
+import softlenz.json.JsonCodec;
 import softlenz.util.Str;
 
 /**
@@ -120,14 +121,14 @@ public class ConsumidorSessao extends Entity<ConsumidorSessao> {
     }
 
     // Replaces the whole column with a JSON object holding one key, so any earlier keys are lost.
-    // The value is joined in without escaping. An empty value clears the column, and a null value
+    // The value is written as a JSON string. An empty value clears the column, and a null value
     // throws on isEmpty. The key is only used when v is non-empty.
     public ConsumidorSessao setDado(String key, String v) {
         String strdado = getString(F.DADOS);
         if ( v.isEmpty() ) {
             setNull(F.DADOS);
         } else {
-            strdado = "{ \"" + key +"\":\"" + v + "\" }";
+            strdado = "{ \"" + key +"\":" + JsonCodec.toJson(v) + " }";
             set(F.DADOS, strdado);
         }
         return this;

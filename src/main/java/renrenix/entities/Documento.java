@@ -75,14 +75,13 @@ public class Documento extends Entity<Documento> {
     public String getFilename() {
         return getString(F.FILENAME);
     }
-    // Builds emp-<emp>/docs/<day of getHora>/, adds a prefix for each of cmp, lan and prd that is
-    // above zero, then appends the file name; for emp 7, cmp 12, lan 0, prd 3 and file nota.pdf
-    // the result is emp-7/docs/<day>/cmp12-prd3-nota.pdf. Only the day is used, so two documents
-    // of one day with the same links and file name give the same key.
+    // Builds emp-<emp>/docs/<day of getHora>/<time of the call>-, adds a prefix for each of cmp,
+    // lan and prd that is above zero, then appends the file name; for emp 7, cmp 12, lan 0, prd 3
+    // and file nota.pdf the result is emp-7/docs/<day>/<yyyy-MM-dd_HH-mm-ss.SSS>-cmp12-prd3-nota.pdf.
     public String getFileS3key() {
         Date d = getHora();
         String s = Datetime.nowYYYY_MM_DD_HH_MM_SS_SSS().replace(':', '-').replace(' ', '_');
-        s = "emp-"+getEmp()+"/docs"+"/"+Datetime.toStr_YYYY_MM_DD(d)+"/";
+        s = "emp-"+getEmp()+"/docs"+"/"+Datetime.toStr_YYYY_MM_DD(d)+"/"+s+"-";
         if (getCmp() > 0) {
             s+="cmp"+getCmp()+"-";
         }

@@ -452,8 +452,8 @@ public class Lancamento extends Entity<Lancamento> {
                     "    , if(fp.fpg_lancamentoindividual='S',v.vd,null) \n" +
                     "    , if(fp.fpg_lancamentoindividual='S',vp.pag,null) \n" +
                     "    , date(ifnull(pag_hrtransacao, pag_hrlancamento)) \n" +
-                    "    , ifnull(c.cc,c2.cc)\n" +
-                    "    , ifnull(c.cc_codigo,c2.cc_codigo)\n" +
+                    "    , ifnull(c2.cc,c.cc)\n" +
+                    "    , ifnull(c2.cc_codigo,c.cc_codigo)\n" +
                     "    , v.vd_dtgerencial" +
                     "    , if(ifnull(fp.fpg_usadttransacao,'N')='S'" +
                     "         ,''" +

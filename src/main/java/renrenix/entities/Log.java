@@ -170,7 +170,7 @@ public class Log extends Entity<Log>
 		if ( isNull("emp") )
 			for ( Entity e : ee )
 			{
-				int emp = e.getInt("emp");
+				int emp = e == null ? 0 : e.getInt("emp");
 				if ( emp != 0 )
 				{
 					set("emp",emp);

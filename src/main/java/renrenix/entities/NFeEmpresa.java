@@ -409,7 +409,7 @@ public class NFeEmpresa extends Entity<NFeEmpresa> {
 	public NFeEmpresa setEndereco(String name, String valor) {
 		String endereco = getEndereco();
 
-		if (endereco.contains(name)) {
+		if (endereco.contains(name + "=")) {
 			int posicao = 0;
 			String valorpraSubstituir = name + "=" + getEndereco(name);
 			while (endereco.indexOf(valorpraSubstituir, posicao) != -1) {

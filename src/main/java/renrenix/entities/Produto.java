@@ -528,10 +528,10 @@ public class Produto extends Entity<Produto> {
 					out += "   and p.prd_cardapioonline='S'";
 					out += "   and vi.itm_status not in "+ VendaItem.STATUSES.SQL.IN_CANCELADO_OU_TRANSFERIDO;
 					out += " group by p.emp, p.prd";
-					out += " order by itm desc";
+					out += " order by itm desc limit 10";
 					out += " ) x";
 					out += " join Produto p on p.emp=x.emp and p.prd=x.prd";
-					out += " limit 10";
+					out += " order by x.itm desc";
 					return out;
 				}
 		}

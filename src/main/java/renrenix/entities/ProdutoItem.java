@@ -276,7 +276,7 @@ public class ProdutoItem extends Entity<ProdutoItem> {
 		return 1; // se tem opcao e NAO definido qtd assume 1 arg
 	}
 
-	// -99 no preco adicional usa o preco do proprio produto componente
+	// -99 no preco adicional usa a qtd x o preco do proprio produto componente
 	public double getPrecoAdicional(boolean delivery) {
 		double v = 0;
 		if (delivery && ( getDoubleObject(F.PRECO_ADICIONAL_DELIVERY)!=null))
@@ -285,9 +285,9 @@ public class ProdutoItem extends Entity<ProdutoItem> {
 			v = getDouble(F.PRECO_ADICIONAL);
 		if (v==-99) {
 			if (delivery && ( getDoubleObject("prd_precodelivery")!=null))
-				v = getDouble("prd_precodelivery");
+				v = getQtd() * getDouble("prd_precodelivery");
 			else
-				v = getDouble("prd_precovenda");
+				v = getQtd() * getDouble("prd_precovenda");
 		}
 		return v;
 	}

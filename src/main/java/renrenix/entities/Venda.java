@@ -67,7 +67,7 @@ public class Venda extends Entity<Venda>{
 		public static final String USR_ABRIU="usr_abriu";
 		public static final String USR_CLIENTE="usr_cliente";
 		public static final String SENHA="vd_senha";
-		public static final String TOKEN="vd_senha";
+		public static final String TOKEN="vd_token";
 		public static final String ECF="vd_ecf";
 		public static final String DRIVE_ID = "vd_driveid";
 		public static final String CHAMANDO = "vd_chamando";

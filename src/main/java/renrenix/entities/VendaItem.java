@@ -717,7 +717,7 @@ public class VendaItem extends Entity<VendaItem>
 		return getString("vd_localizacao");
 	}
 
-	// Statuses not listed, including PRECARRINHO and DELIVERY, fall to the error text.
+	// Statuses not listed, such as PRECARRINHO, fall to the error text.
 	public static String getStatusDesc(String itm_status)
 	{
 		switch (itm_status)
@@ -730,6 +730,8 @@ public class VendaItem extends Entity<VendaItem>
 			return "Em Produção";
 		case STATUSES.PRONTO:
 			return "Pronto (Em entrega)";
+		case STATUSES.DELIVERY:
+			return "Delivery";
 		case STATUSES.ENTREGUE:
 			return "Entregue";
 		case STATUSES.CANCELADO:

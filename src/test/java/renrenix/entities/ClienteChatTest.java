@@ -107,6 +107,9 @@ public class ClienteChatTest {
 		b.setSenha();
 		assertEquals("bBB-" + b.getSenha(), b.getCodigoWhatsapp());
 		assertEquals(b.getCodigoWhatsapp(), b.getString("_zap"));
+		java.util.Set<String> senhas = new java.util.HashSet<>();
+		for (int i = 0; i < 200; i++) senhas.add(new Browser().setSenha().getSenha());
+		assertTrue(senhas.size() > 100);
 
 		Agente a = new Agente(3).setToken("abc");
 		assertEquals("agt/3_abc", a.getTopic());

@@ -156,6 +156,7 @@ public class EmpresaUsuarioTurnoTest {
 		assertEquals(2, l.getEmp());
 		assertEquals(12, l.getVd());
 		assertEquals("Venda", l.getClasse());
+		assertEquals(3, new Log(5, "x", "p", new softlenz.db2.Entity[] { null, new Usuario(5).set("emp", 3) }).getEmp());
 		l.set("vd_mesadesc", "Mesa 3").set("itm", 2).set("itm_qtd", 3.0).set("prd", 45).set("prd_desc", "Suco");
 		l.geraObjeto();
 		assertEquals("Vd:12(Mesa 3) Itm:2(3x),Prd:45(Suco)", l.getString("_objeto"));

@@ -2,6 +2,7 @@ package renrenix.entities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -83,6 +84,17 @@ public class FinancaTest {
 		assertEquals(100.0, r.getDouble("lan_valor"), 0);
 		assertEquals(30, r.getInt("cc_credito"));
 		assertEquals("Cartão - 2024-05-10", r.getString("lan_desc"));
+		// the older form keeps apart the payments of tables with different payment accounts
+		Banco.exec("insert into CC (emp, cc) values (2, 30), (2, 50), (2, 51)");
+		Banco.exec("insert into Mesa (emp, mes, cc_pagamento) values (2, 1, 50), (2, 2, 51)");
+		Banco.exec("insert into FormaPagamento (emp, fpg, cc_recebivel) values (2, 1, 30)");
+		Banco.exec("insert into Venda (emp, vd, trn, mes) values (2, 1, 3, 1), (2, 2, 3, 2)");
+		Banco.exec("insert into VendaPagamento (emp, vd, pag, fpg, pag_valor) values (2, 1, 1, 1, 10), (2, 2, 1, 1, 20)");
+		l = lancamentos(Lancamento.SQL.PAG_RECEBIMENTO_OLD() + " order by cc_credito", 2, 3);
+		assertEquals(2, l.size());
+		assertEquals(50, l.get(0).getInt("cc_credito"));
+		assertEquals(10.0, l.get(0).getDouble("lan_valor"), 0);
+		assertEquals(51, l.get(1).getInt("cc_credito"));
 
 		Lancamento t = lancamentos(Lancamento.SQL.PAG_TAXA(), 1, 2).get(0);
 		assertEquals(2.5, t.getDouble("lan_valor"), 0);
@@ -143,7 +155,7 @@ public class FinancaTest {
 	}
 
 	@Test
-	public void comprasFornecedoresDocumentos() {
+	public void comprasFornecedoresDocumentos() throws Exception {
 		assertEquals(43, new Compra().setPrazo("p".repeat(50)).getString("cmp_prazo").length());
 		assertEquals(44, new Compra().setPrazo("p".repeat(44)).getString("cmp_prazo").length());
 		assertTrue(new Compra().setPrazo("").isNull("cmp_prazo"));
@@ -176,7 +188,10 @@ public class FinancaTest {
 
 		Documento d = new Documento().setEmp(7).setCmp(12).setPrd(3).setFilename("nota.pdf")
 				.setHora(Datetime.toDate_YYYY_MM_DD_HH_MM_SS("2021-03-04 10:00:00"));
-		assertEquals("emp-7/docs/2021-03-04/cmp12-prd3-nota.pdf", d.getFileS3key());
+		String chave = d.getFileS3key();
+		assertTrue(chave, chave.matches("emp-7/docs/2021-03-04/\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d\\.\\d{3}-cmp12-prd3-nota\\.pdf"));
+		Thread.sleep(2);
+		assertNotEquals(chave, d.getFileS3key());
 		assertEquals("image/jpeg", d.setContentType(".JPG").getString("doc_contenttype"));
 		assertEquals("AQID", d.setBytes(new byte[] { 1, 2, 3 }).getString("_bytes64"));
 		assertEquals(200, new Arquivo().setPath("a".repeat(210)).getString("arq_path").length());

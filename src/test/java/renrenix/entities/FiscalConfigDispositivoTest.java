@@ -123,6 +123,7 @@ public class FiscalConfigDispositivoTest {
 		NFeEmpresa e = new NFeEmpresa(1, 1);
 		e.setEndereco("nro", 10);
 		assertEquals("nro=10", e.getString("nfe_endereco"));
+		assertEquals("xlgr=Rua Monroe|nro=5", new NFeEmpresa(1, 1).setEndereco("xlgr=Rua Monroe").setEndereco("nro", "5").getEndereco());
 		e.setEndereco("cep", "1").setEndereco("nro", "12");
 		assertEquals("nro=12|cep=1", e.getString("nfe_endereco"));
 		assertEquals("12", e.getEndereco("NRO"));

@@ -45,7 +45,7 @@ public class ProdutoItemGrupoNcmTest {
 		assertEquals("Molho", pi.getOpcaoGrupoLabel());
 		assertEquals(2, pi.getOpcaoQtd());
 		assertTrue(pi.isObrigatorio());
-		pi = new ProdutoItem(1, 1).setOpcao("Extra");
+		pi = new ProdutoItem(1, 1).setOpcao("Extra").setQtd(2.0);
 		assertEquals("", pi.getOpcaoGrupo());
 		assertEquals("Extra", pi.getOpcaoGrupoLabel());
 		assertEquals(1, pi.getOpcaoQtd());
@@ -55,9 +55,9 @@ public class ProdutoItemGrupoNcmTest {
 
 		pi.setPrecoAdicional(-99);
 		pi.set("prd_precovenda", 5.0);
-		assertEquals(5.0, pi.getPrecoAdicional(false), 0);
+		assertEquals(10.0, pi.getPrecoAdicional(false), 0);
 		pi.set("prd_precodelivery", 6.0);
-		assertEquals(6.0, pi.getPrecoAdicional(true), 0);
+		assertEquals(12.0, pi.getPrecoAdicional(true), 0);
 		pi.setPrecoAdicionalDelivery(2.5);
 		assertEquals(2.5, pi.getPrecoAdicional(true), 0);
 

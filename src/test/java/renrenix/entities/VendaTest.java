@@ -13,6 +13,7 @@ import java.util.List;
 import org.junit.Test;
 
 import renrenix.Banco;
+import renrenix.cmds.RenreNixCmd;
 import softlenz.util.Datetime;
 
 /** J13 to J15: Venda totals, states, texts, codes, sort key and SQL. */
@@ -109,6 +110,7 @@ public class VendaTest {
 		v = new Venda(1, 7);
 		v.set("vd_senha", "123");
 		assertEquals("007123", v.getVdSenha());
+		assertEquals("Delivery", VendaItem.getStatusDesc("J"));
 		assertEquals("1234123", new Venda(1, 1234).set("vd_senha", "123").getVdSenha());
 		String qr = v.getCodigoQR();
 		assertTrue(qr, qr.matches("vH-eB-123-[A-V]"));
@@ -164,5 +166,9 @@ public class VendaTest {
 		assertEquals(1, new Venda().retrieveList(Venda.SQL.VENDAS_INTERNAS_ABERTAS_NO_TURNO(), 1, 2).size());
 		Venda v = new Venda().retrieveOne(Venda.SQL.COM_TURNO_MESA_CONSUMIDOR_E_NNF(), 1, 3);
 		assertEquals("Cozinha", v.getString("vd_mesadesc"));
+		new Venda(1, 4).setSenha().setToken("tk").insert();
+		v = RenreNixCmd._getVenda(1, 4);
+		assertEquals("tk", v.getToken());
+		assertTrue(v.getSenha().matches("\\d{1,3}"));
 	}
 }
