@@ -55,7 +55,7 @@ class PosCmdCallback implements MQTT.Callback {
 			// printed and leaves i null, which leads to the warning.
 			if (emp == 0 && itg != 0) {
 				try {
-					i = (Integracao) new Integracao(itg).retrieve();
+					i = new Integracao(itg).retrieve();
 				} catch (final SQLException e) {
 					e.printStackTrace();
 				}
@@ -73,7 +73,7 @@ class PosCmdCallback implements MQTT.Callback {
 			if (pos == 0 && itg != 0) {
 				if (i == null) {
 					try {
-						i = (Integracao) new Integracao(itg).retrieve();
+						i = new Integracao(itg).retrieve();
 					} catch (final SQLException e) {
 						e.printStackTrace();
 					}
@@ -119,7 +119,7 @@ class PosCmdCallback implements MQTT.Callback {
 						try {
 							// Reloads the record by itg inside the task with SQL logging off,
 							// instead of reusing i from above.
-							final Integracao i = (Integracao) ((Integracao) new Integracao().setLogSQL(false)).retrieveOne(
+							final Integracao i = new Integracao().setLogSQL(false).retrieveOne(
 									"select * from Integracao where itg=?", itg);
 							if (i == null) {
 								PosCmd.LOGGER.warn("ITG INEXISTENTE: ", itg);

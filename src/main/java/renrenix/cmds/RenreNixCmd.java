@@ -1683,7 +1683,7 @@ public class RenreNixCmd extends Cmd {
 	}
 
 	public static CEP _getCEO(String cep) throws SQLException {
-		CEP c = (CEP) new CEP().retrieveOne("select   c.* from CEP c where cep=?", new Object[] { cep });
+		CEP c = new CEP().retrieveOne("select   c.* from CEP c where cep=?", new Object[] { cep });
 		return c;
 	}
 

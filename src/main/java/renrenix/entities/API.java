@@ -86,11 +86,11 @@ public class API extends Entity<API> {
 	}
 
 	public API setEmp(final int emp) {
-		return (API) set0IsNull("emp", emp);
+		return set0IsNull("emp", emp);
 	}
 
 	public API setUsr(final int usr) {
-		return (API) set0IsNull("usr", usr);
+		return set0IsNull("usr", usr);
 	}
 
 	public int getApi() {
@@ -98,42 +98,42 @@ public class API extends Entity<API> {
 	}
 
 	public API setPlataforma(final String plataforma) {
-		return (API) setEmptyIsNull(F.PLATAFORMA, plataforma, 10);
+		return setEmptyIsNull(F.PLATAFORMA, plataforma, 10);
 	}
 
 	public API setHora(final Date hora) {
-		return (API) set(F.HORA, hora);
+		return set(F.HORA, hora);
 	}
 
 	public API setRetorno(final String retorno) {
-		return (API) set(F.RETORNO, retorno);
+		return set(F.RETORNO, retorno);
 	}
 
 	public API setPrompt(final String prompt) {
-		return (API) setEmptyIsNull(F.PROMPT, prompt, 10240);
+		return setEmptyIsNull(F.PROMPT, prompt, 10240);
 	}
 
 	public API setCusto(final double custo) {
-		return (API) set(F.CUSTO, custo);
+		return set(F.CUSTO, custo);
 	}
 
 	public API setCustoReal(final double custoReal) {
-		return (API) set(F.CUSTO_REAL, custoReal);
+		return set(F.CUSTO_REAL, custoReal);
 	}
 
 	public API setPreco(final double preco) {
-		return (API) set(F.PRECO, preco);
+		return set(F.PRECO, preco);
 	}
 
 	public API setMoeda(final String moeda) {
-		return (API) setEmptyIsNull(F.MOEDA, moeda, 3);
+		return setEmptyIsNull(F.MOEDA, moeda, 3);
 	}
 
 	public API setId(final String id) {
-		return (API) setEmptyIsNull(F.ID, id, 45);
+		return setEmptyIsNull(F.ID, id, 45);
 	}
 
 	public API setAPI(final int api) {
-		return (API) set0IsNull(F.API, api);
+		return set0IsNull(F.API, api);
 	}
 }

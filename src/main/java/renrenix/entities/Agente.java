@@ -50,11 +50,11 @@ public class Agente extends Entity<Agente> {
 	}
 
 	public Agente setToken(final String token) {
-		return (Agente) setEmptyIsNull(F.TOKEN, token, 10);
+		return setEmptyIsNull(F.TOKEN, token, 10);
 	}
 
 	public Agente setVersao(final String versao) {
-		return (Agente) setEmptyIsNull(F.VERSAO, versao, 10);
+		return setEmptyIsNull(F.VERSAO, versao, 10);
 	}
 
 	public String getToken() {
@@ -65,19 +65,19 @@ public class Agente extends Entity<Agente> {
 	 * Both timestamp setters store the current time rather than a passed value.
 	 */
 	public Agente setHrUltima() {
-		return (Agente) set(F.HR_ULTIMA, new Date());
+		return set(F.HR_ULTIMA, new Date());
 	}
 
 	public Agente setHrCriacao() {
-		return (Agente) set(F.HR_CRIACAO, new Date());
+		return set(F.HR_CRIACAO, new Date());
 	}
 
 	public Agente setConfig(final String config) {
-		return (Agente) set(F.CONFIG, config);
+		return set(F.CONFIG, config);
 	}
 
 	public Agente setComputador(final String computador) {
-		return (Agente) setEmptyIsNull(F.COMPUTADOR, computador, 100);
+		return setEmptyIsNull(F.COMPUTADOR, computador, 100);
 	}
 
 	public int getEmp() {
@@ -89,7 +89,7 @@ public class Agente extends Entity<Agente> {
 	}
 
 	public Agente setUrl(final String url) {
-		return (Agente) setEmptyIsNull(F.URL, url, 100);
+		return setEmptyIsNull(F.URL, url, 100);
 	}
 
 	public String getComputador() {
@@ -112,6 +112,6 @@ public class Agente extends Entity<Agente> {
 	}
 
 	public Agente setAgt(final int agt) {
-		return (Agente) set0IsNull(F.AGT, agt);
+		return set0IsNull(F.AGT, agt);
 	}
 }

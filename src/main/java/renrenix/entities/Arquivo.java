@@ -40,7 +40,7 @@ public class Arquivo extends Entity<Arquivo> {
 
 	// A zero nfe is stored as null.
 	public Arquivo setNFe(final int nfe) {
-		return (Arquivo) set0IsNull("nfe", nfe);
+		return set0IsNull("nfe", nfe);
 	}
 
 	public Arquivo(final int emp, final int arq) {
@@ -190,7 +190,7 @@ public class Arquivo extends Entity<Arquivo> {
 	}
 
 	public Arquivo setDriveId(final String id) {
-		return (Arquivo) set(F.DRIVE_ID, id);
+		return set(F.DRIVE_ID, id);
 	}
 
 	public int getNFe() {

@@ -63,12 +63,12 @@ public class Balanca extends Entity<Balanca> {
 
 	// Stamps the current time, not a passed value.
 	public Balanca setHrUltima() {
-		return (Balanca) set(F.HR_ULTIMA, new Date());
+		return set(F.HR_ULTIMA, new Date());
 	}
 
 	public Balanca setMinimoKg(final double minimoKg) {
 		// A minimum of zero is stored as null.
-		return (Balanca) set0IsNull(F.MINIMO_KG, minimoKg);
+		return set0IsNull(F.MINIMO_KG, minimoKg);
 	}
 
 	public int getAgt() {

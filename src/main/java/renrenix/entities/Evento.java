@@ -154,7 +154,7 @@ public class Evento extends Entity<Evento> {
   }
 
   public Evento setResultado(int x) {
-    return (Evento) set(F.RESULTADO, x);
+    return set(F.RESULTADO, x);
   }
 
   public Evento setFes(int fes) {
@@ -169,11 +169,11 @@ public class Evento extends Entity<Evento> {
   // through 9. n = 0 always stores 0.
   public Evento setRandom(int n) {
     int x = (int) (n * Math.random());
-    return (Evento) set(Evento.F._RANDOM, x);
+    return set(Evento.F._RANDOM, x);
   }
 
   public Evento setUrl(String url) {
-    return (Evento) set(Evento.F._URL, url);
+    return set(Evento.F._URL, url);
   }
   
   public int getEvt(){

@@ -38,19 +38,19 @@ public class Festa extends Entity<Festa> {
   }
 
   public Festa setEmp(int emp) {
-    return (Festa) super.set0IsNull("emp", emp);
+    return super.set0IsNull("emp", emp);
   }
 
   public Festa setFes(int fes) {
-    return (Festa) super.set0IsNull(F.FES, fes);
+    return super.set0IsNull(F.FES, fes);
   }
 
   public Festa setData(Date d) {
-    return (Festa) super.set(F.DATA, d);
+    return super.set(F.DATA, d);
   }
 
   public Festa setDesc(String s) {
-    return (Festa) super.setEmptyIsNull(F.DESC, s,100);
+    return super.setEmptyIsNull(F.DESC, s,100);
   }
 
   public Festa setInativa(boolean b) {
@@ -89,8 +89,8 @@ public class Festa extends Entity<Festa> {
   // Stores j.toString(); a null wrapper clears the column through setNull.
   public Festa setConfig(JSONWrapper j){
 	    if(j==null)
-	      return (Festa) super.setNull(F.CONFIG);
-	    return (Festa)super.set(F.CONFIG, j.toString());
+	      return super.setNull(F.CONFIG);
+	    return super.set(F.CONFIG, j.toString());
   }
   // Builds a new wrapper from the stored text on each call, so editing the returned object changes
   // nothing until it is passed back to setConfig.

@@ -66,23 +66,23 @@ public class NCM extends Entity<NCM>
   
   public NCM setCodigo(String codigo)
   {
-    return (NCM)(Entity)set(F.CODIGO, codigo);
+    return set(F.CODIGO, codigo);
   }
   public NCM setNCM(int ncm)
   {
-    return (NCM)(Entity)set(F.NCM, ncm);
+    return set(F.NCM, ncm);
   }
   public NCM setDesc(String desc)
   {
-    return (NCM)(Entity)setEmptyIsNull(F.DESC,desc);
+    return setEmptyIsNull(F.DESC,desc);
   }
   public NCM setDescOficial(String desc)
   {
-    return (NCM)(Entity)setEmptyIsNull(F.DESC_OFICIAL, desc);
+    return setEmptyIsNull(F.DESC_OFICIAL, desc);
   }
   public NCM setObs(String obs)
   {
-    return (NCM)(Entity)setEmptyIsNull(F.OBS, obs);
+    return setEmptyIsNull(F.OBS, obs);
   }
   public int getNCM()
   {
@@ -165,7 +165,7 @@ public class NCM extends Entity<NCM>
   }
   public NCM setBusca(String s)
   {
-    return (NCM)(Entity)set(F.BUSCA, s);
+    return set(F.BUSCA, s);
   }
   public String get2()
   {

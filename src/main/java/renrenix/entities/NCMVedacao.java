@@ -34,7 +34,7 @@ public class NCMVedacao extends Entity<NCMVedacao>
   public NCMVedacao setEmp(int emp)
   {
     // Company 0 is stored as null.
-    return (NCMVedacao)(Entity)set0IsNull("emp", emp);
+    return set0IsNull("emp", emp);
   }
   public NCMVedacao()
   {
@@ -42,11 +42,11 @@ public class NCMVedacao extends Entity<NCMVedacao>
   public NCMVedacao setNCM(String codigo)
   {
     // An empty code is stored as null.
-    return (NCMVedacao)(Entity)setEmptyIsNull(F.NCM, codigo);
+    return setEmptyIsNull(F.NCM, codigo);
   }
   public NCMVedacao setNCM(int ncm)
   {
-    return (NCMVedacao)(Entity)set(F.NCM, ncm);
+    return set(F.NCM, ncm);
   }
   // Stamps the current time.
   public NCMVedacao setHora()
@@ -55,7 +55,7 @@ public class NCMVedacao extends Entity<NCMVedacao>
   }
   public NCMVedacao setHora(Date d)
   {
-    return (NCMVedacao)(Entity)set(F.HORA, d);
+    return set(F.HORA, d);
   }
   public Date getHora()
   {

@@ -96,11 +96,11 @@ public class NF extends Entity<NF>
   public NF setEmp(int emp)
   {
     // Zero is stored as null for emp, nfe, vd, usr and the number.
-    return (NF)(Entity)set0IsNull("emp", emp);
+    return set0IsNull("emp", emp);
   }
   public NF setNFe(int nfe)
   {
-    return (NF)(Entity)set0IsNull("nfe", nfe);
+    return set0IsNull("nfe", nfe);
   }
   public NF setVd(int vd)
   {
@@ -424,7 +424,7 @@ public class NF extends Entity<NF>
     if ("9".equals(s) 
     ||  "4".equals(s))
       set(F.CONTINGENCIA, true);
-    return (NF)(Entity)setEmptyIsNull(F.TP_EMIS, s);
+    return setEmptyIsNull(F.TP_EMIS, s);
   }
   public boolean isContingenciaOffLine()
   {
@@ -507,7 +507,7 @@ public class NF extends Entity<NF>
 	}
 	public NF setErro(String s)
 	{
-		return (NF)(Entity)setEmptyIsNull(NF.F.ERRO, s);
+		return setEmptyIsNull(NF.F.ERRO, s);
 	}
 	public String getEnvioRespostaCStat()
 	{
@@ -604,7 +604,7 @@ public class NF extends Entity<NF>
 	}
 	public NF setDriveIdCanc(String id)
 	{
-		return (NF)(Entity)setEmptyIsNull(F.DRIVE_ID_CANC, id);
+		return setEmptyIsNull(F.DRIVE_ID_CANC, id);
 	}
 	public int getNFe()
 	{

@@ -621,30 +621,30 @@ public class Produto extends Entity<Produto> {
 				return this;
 		}
 		public Produto setPrd(int prd) {
-				return (Produto) this.set0IsNull(F.PRD, prd);
+				return this.set0IsNull(F.PRD, prd);
 		}
 		public Produto setDesc(String s) {
-				return (Produto) this.setEmptyIsNull(F.DESC, s, 60);
+				return this.setEmptyIsNull(F.DESC, s, 60);
 		}
 		public Produto setDescCompleta(String s) {
-				return (Produto) this.setEmptyIsNull(F.DESC_COMPLETA, s, 250);
+				return this.setEmptyIsNull(F.DESC_COMPLETA, s, 250);
 		}
 		public Produto setDescProducao(String s) {
-				return (Produto) this.setEmptyIsNull(F.DESC_PRODUCAO, s, 100);
+				return this.setEmptyIsNull(F.DESC_PRODUCAO, s, 100);
 		}
 		public Produto setDescCompra(String s) {
-				return (Produto) this.setEmptyIsNull(F.DESC_COMPRA, s, 100);
+				return this.setEmptyIsNull(F.DESC_COMPRA, s, 100);
 		}
 		public Produto setDescDelivery(String s) {
-				return (Produto) this.setEmptyIsNull(F.DESC_DELIVERY, s);
+				return this.setEmptyIsNull(F.DESC_DELIVERY, s);
 		}
 		public Produto setObsCompra(String s) {
 
-				return (Produto) this.setEmptyIsNull(F.OBS_COMPRA, s);
+				return this.setEmptyIsNull(F.OBS_COMPRA, s);
 		}
 		public Produto setGrupoCompra(String s) {
 
-				return (Produto) this.setEmptyIsNull(F.GRUPO_COMPRA, s);
+				return this.setEmptyIsNull(F.GRUPO_COMPRA, s);
 		}
 		// Accepts pasted text like "Some item #12345678 more". It keeps the first word after "#",
 		// then only its digits, capped at 8 characters. Without a "#", all digits of the text are
@@ -673,11 +673,11 @@ public class Produto extends Entity<Produto> {
 		}
 		public Produto setNFeISSQN(String s) {
 
-				return (Produto) this.setEmptyIsNull(F.NFe_ISSQN, s);
+				return this.setEmptyIsNull(F.NFe_ISSQN, s);
 		}
 		public Produto setNFeCSTPisCofins(String s) {
 				if (! s.isEmpty()) s = Str.onlyDigits(s);
-				return (Produto) this.setEmptyIsNull(F.NFe_CST_PIS_COFINS, s);
+				return this.setEmptyIsNull(F.NFe_CST_PIS_COFINS, s);
 		}
 		public Produto setNFeOrigem(String s) {
 				if (! s.isEmpty()) s = Str.onlyDigits(s);
@@ -704,7 +704,7 @@ public class Produto extends Entity<Produto> {
 				// An order of 0 is stored as null, so the SQL sorts it last through
 				// ifnull(prd_order, ...).
 				if (d==null || d==0) d=null;
-				return (Produto) this.set(F.ORDER, d);
+				return this.set(F.ORDER, d);
 		}
 
 
@@ -766,32 +766,32 @@ public class Produto extends Entity<Produto> {
 		}
 
 		public Produto setDelivery(boolean b) {
-				return (Produto) this.set(F.DELIVERY, b);
+				return this.set(F.DELIVERY, b);
 		}
 		public Produto setServico(boolean b) {
-				return (Produto) this.set(F.SERVICO, b);
+				return this.set(F.SERVICO, b);
 		}
 		public Produto setOnline(boolean b) {
-				return (Produto) this.set(F.DISPONIVEL_ONLINE, b);
+				return this.set(F.DISPONIVEL_ONLINE, b);
 		}
 		public Produto setCardapio(boolean b) {
-				return (Produto) this.set(F.CARDAPIO_ONLINE, b);
+				return this.set(F.CARDAPIO_ONLINE, b);
 		}
 		public Produto setBalanca(boolean b) {
-				return (Produto) this.set(F.BALANCA, b);
+				return this.set(F.BALANCA, b);
 		}
 		public Produto setEntregaImediata(boolean b) {
-				return (Produto) this.set(F.ENTREGA_IMEDIATA, b);
+				return this.set(F.ENTREGA_IMEDIATA, b);
 		}
 
 		public Produto setControlaEstoque(boolean b) {
-				return (Produto) this.set(F.CONTROLA_ESTOQUE, b);
+				return this.set(F.CONTROLA_ESTOQUE, b);
 		}
 		public Produto setSemCustoEstoque(boolean b) {
-				return (Produto) this.set(F.SEM_CUSTO_ESTOQUE, b);
+				return this.set(F.SEM_CUSTO_ESTOQUE, b);
 		}
 		public Produto setValidaEstoqueNaVenda(boolean b) {
-				return (Produto) this.set(F.VALIDA_VENDA, b);
+				return this.set(F.VALIDA_VENDA, b);
 		}
 		public double getPrecoVenda(){
 				return this.getDouble(F.PRECO_VENDA);
@@ -813,7 +813,7 @@ public class Produto extends Entity<Produto> {
 		}
 
 		public Produto setCustoDias(Integer i) {
-				return (Produto) this.set(F.CUSTO_DIAS,i);
+				return this.set(F.CUSTO_DIAS,i);
 		}
 		public int getPrd(){
 				return this.getInt(F.PRD);
@@ -948,16 +948,16 @@ public class Produto extends Entity<Produto> {
 				return this.getBoolean(F.CONTAGEM_EH_PERDA);
 		}
 		public Produto setEstoqueMinimo(double x) {
-				return (Produto) this.set(F.ESTOQUE_MINIMO, x);
+				return this.set(F.ESTOQUE_MINIMO, x);
 		}
 		public Produto setEstoqueOtimo(double x) {
-				return (Produto) set(F.ESTOQUE_OTIMO, x);
+				return set(F.ESTOQUE_OTIMO, x);
 		}
 		public Produto setDisponibilidadeTurno(double disp) {
-				return (Produto) set(F.DISP_TURNO, disp);
+				return set(F.DISP_TURNO, disp);
 		}
 		public Produto setDispTurnoNull(){
-				return (Produto) set(F.DISP_TURNO, null);
+				return set(F.DISP_TURNO, null);
 		}
 
 		public String getHorarioCliente() {
@@ -973,7 +973,7 @@ public class Produto extends Entity<Produto> {
 		}
 
 		public Produto setRequisicao(String req) {
-				return (Produto)this.setEmptyIsNull(F.REQUISICAO, req);
+				return this.setEmptyIsNull(F.REQUISICAO, req);
 		}
 
 		public double getEstoqueMinimo() {
@@ -1014,17 +1014,17 @@ public class Produto extends Entity<Produto> {
 		}
 
 		public Produto setOpcoes(String opcoes) {
-				return (Produto) this.set(F.OPCOES,opcoes);
+				return this.set(F.OPCOES,opcoes);
 		}
 
 		public Produto setNFeICMS(double v) {
-				return (Produto) set0IsNull(F.NFe_ICMS, v);
+				return set0IsNull(F.NFe_ICMS, v);
 		}
 		public Produto setNFePIS(double v) {
-				return (Produto) set0IsNull(F.NFe_PIS, v);
+				return set0IsNull(F.NFe_PIS, v);
 		}
 		public Produto setNFeCOFINS(double v) {
-				return (Produto) set0IsNull(F.NFe_COFINS, v);
+				return set0IsNull(F.NFe_COFINS, v);
 		}
 
 		// Padding happens only when the stored value is also a positive number, so "0" stays "0"
@@ -1074,17 +1074,17 @@ public class Produto extends Entity<Produto> {
 		}
 
 		public Produto setSemRepique(boolean b) {
-				return (Produto) this.set(F.SEM_REPIQUE,b);
+				return this.set(F.SEM_REPIQUE,b);
 		}
 		public Produto setHorarioDesconto(String s) {
-				return (Produto) this.setEmptyIsNull(F.HORARIO_DESCONTO, s);
+				return this.setEmptyIsNull(F.HORARIO_DESCONTO, s);
 		}
 		public Produto setHorarioCliente(String s) {
-				return (Produto) this.setEmptyIsNull(F.HORARIO_CLIENTE, s);
+				return this.setEmptyIsNull(F.HORARIO_CLIENTE, s);
 		}
 
 		public Produto setHorarioGarcom(String s) {
-				return (Produto) this.setEmptyIsNull(F.HORARIO_GARCOM, s);
+				return this.setEmptyIsNull(F.HORARIO_GARCOM, s);
 		}
 
 		public double getEstoque() {
@@ -1095,7 +1095,7 @@ public class Produto extends Entity<Produto> {
 				return getString(F.VOZ);
 		}
 		public Produto setVoz(String s) {
-				return (Produto) this.setEmptyIsNull(F.VOZ,s,200);
+				return this.setEmptyIsNull(F.VOZ,s,200);
 		}
 
 		public boolean isNaoImprimeEmProducao() {
@@ -1114,20 +1114,20 @@ public class Produto extends Entity<Produto> {
 				return this.getBoolean(F.AGRUPA_IMPRESSAO);
 		}
 		public Produto setNaoImprimeEmProducao(boolean b) {
-				return (Produto) this.set(F.NAO_IMPRIME_PRODUCAO, b);
+				return this.set(F.NAO_IMPRIME_PRODUCAO, b);
 		}
 		public Produto setNaoImprimeFicha(boolean b) {
-				return (Produto) this.set(F.NAO_IMPRIME_FICHA, b);
+				return this.set(F.NAO_IMPRIME_FICHA, b);
 		}
 		public Produto setNaoDesmembra(boolean b) {
-				return (Produto) this.set(F.NAO_DESMEMBRA, b);
+				return this.set(F.NAO_DESMEMBRA, b);
 		}
 		public Produto setAgrupaImpressao(boolean b) {
-				return (Produto) this.set(F.AGRUPA_IMPRESSAO, b);
+				return this.set(F.AGRUPA_IMPRESSAO, b);
 		}
 
 		public Produto setTipo(String t) {
-				return (Produto) this.setEmptyIsNull(F.TIPO,t,1);
+				return this.setEmptyIsNull(F.TIPO,t,1);
 		}
 		public String getTipo() {
 				return this.getString(F.TIPO);
@@ -1136,24 +1136,24 @@ public class Produto extends Entity<Produto> {
 				return this.getString(F.IMG);
 		}
 		public Produto setImg(String img) {
-				return (Produto) this.setEmptyIsNull(F.IMG,img, 250);
+				return this.setEmptyIsNull(F.IMG,img, 250);
 		}
 
 		public Produto setContagemEhPerda(boolean contagemPerda) {
-				return (Produto) this.set(F.CONTAGEM_EH_PERDA, contagemPerda);
+				return this.set(F.CONTAGEM_EH_PERDA, contagemPerda);
 		}
 
 		public Produto setZeraEstoqueNaCompra(boolean b) {
-				return (Produto) this.set(F.ZERA_ESTOQUE_NA_COMPRA, b);
+				return this.set(F.ZERA_ESTOQUE_NA_COMPRA, b);
 		}
 		public String getObs() {
 				return getString(F.OBS);
 		}
 		public Produto setObs(String s) {
-				return (Produto) setEmptyIsNull(F.OBS, s, 500);
+				return setEmptyIsNull(F.OBS, s, 500);
 		}
 		public Produto setMinutosAlerta(int i) {
-				return (Produto) this.set0IsNull(F.MINUTOS_ALERTA, i);
+				return this.set0IsNull(F.MINUTOS_ALERTA, i);
 		}
 		public int getMinutosAlerta() {
 				return getInt(F.MINUTOS_ALERTA);
@@ -1210,7 +1210,7 @@ public class Produto extends Entity<Produto> {
 		}
 
 		public Produto setIndisponvel(boolean b) {
-				return (Produto) this.set(F._INDISPONIVEL, b);
+				return this.set(F._INDISPONIVEL, b);
 		}
 
 		public String getGrpDesc() {
@@ -1236,14 +1236,14 @@ public class Produto extends Entity<Produto> {
 				return getInt(F.EXPIRA_DIAS);
 		}
 		public Produto setExpiraDias(int i) {
-				return (Produto) this.set0IsNull(F.EXPIRA_DIAS, i);
+				return this.set0IsNull(F.EXPIRA_DIAS, i);
 		}
 
 		public int getAntecedenciaH() {
 				return getInt(F.ANTECEDENCIA_H);
 		}
 		public Produto setAntecedenciaH(int i) {
-				return (Produto) this.set0IsNull(F.ANTECEDENCIA_H, i);
+				return this.set0IsNull(F.ANTECEDENCIA_H, i);
 		}
 
 		// Returns ",," when no sugestões are stored, which matches no code.
@@ -1288,7 +1288,7 @@ public class Produto extends Entity<Produto> {
 						return false;
 				}
 		public Produto setDestaque(boolean b) {
-				return (Produto) this.set(F.DESTAQUE, b);
+				return this.set(F.DESTAQUE, b);
 		}
 
 		public double getOrdem() {
@@ -1343,7 +1343,7 @@ public class Produto extends Entity<Produto> {
 		}
 
 		public Produto setLocalizacao(String s) {
-				return (Produto) this.setEmptyIsNull(F.LOCALIZACAO,s,45);
+				return this.setEmptyIsNull(F.LOCALIZACAO,s,45);
 		}
 		public String getLocalizacao() {
 				return this.getString(F.LOCALIZACAO);
@@ -1357,7 +1357,7 @@ public class Produto extends Entity<Produto> {
 	public Produto setCardapio(String s) {
 				// Letters, digits and ":,.+-%|" are kept because they make up the per-menu price
 				// rules. Everything else is dropped, and the text is upper-cased.
-				return (Produto) this.setEmptyIsNull(F.CARDAPIO,
+				return this.setEmptyIsNull(F.CARDAPIO,
 						/**
 						 * ":,.+-%|" são usados na definição de preço por cardápio
 						 */
@@ -1366,7 +1366,7 @@ public class Produto extends Entity<Produto> {
 		}
 
 		public Produto setPausa(String s) {
-				return (Produto) this.setEmptyIsNull(F.PAUSA,s,45);
+				return this.setEmptyIsNull(F.PAUSA,s,45);
 		}
 
 	// An empty horário means the product is always allowed for the cliente.
@@ -1468,19 +1468,19 @@ public class Produto extends Entity<Produto> {
 		return getString(F.PONTUACAO3);
 	}
 	public Produto setPontuacao1(String s){
-		return (Produto) setEmptyIsNull(F.PONTUACAO1, s, 60);
+		return setEmptyIsNull(F.PONTUACAO1, s, 60);
 	}
 	public Produto setPontuacao2(String s){
-		return (Produto) setEmptyIsNull(F.PONTUACAO2, s, 60);
+		return setEmptyIsNull(F.PONTUACAO2, s, 60);
 	}
 	public Produto setPontuacao3(String s){
-		return (Produto) setEmptyIsNull(F.PONTUACAO3, s, 60);
+		return setEmptyIsNull(F.PONTUACAO3, s, 60);
 	}
 	public Produto setUltimaCompra(Date d){
-			return (Produto) set(F.ULTIMA_COMPRA, d);
+			return set(F.ULTIMA_COMPRA, d);
 		}
 		public Produto setUltimoCustoUnitario(double v){
-				return (Produto) set(F.ULTIMO_CUSTO, v);
+				return set(F.ULTIMO_CUSTO, v);
 		}
 		public int getCCCompra() {
 				return getInt(F.CC_COMPRA);
@@ -1499,7 +1499,7 @@ public class Produto extends Entity<Produto> {
 		}
 
 		public Produto setTemFicha(boolean b) {
-				return (Produto) this.set(F.TEM_FICHA,b);
+				return this.set(F.TEM_FICHA,b);
 		}
 		public boolean isTemFicha() {
 				return this.getBoolean(F.TEM_FICHA);

@@ -96,9 +96,9 @@ public class ProdutoRequisicao extends Entity<ProdutoRequisicao> {
 		// Null and empty input both store null. Longer text is cut by Str.firstChars, so a
 		// 60-character value keeps its first 45 characters.
 		if (preferencias==null || preferencias.isEmpty())
-			return (ProdutoRequisicao) set(F.PREFERENCIAS, null);
+			return set(F.PREFERENCIAS, null);
 		else
-			return (ProdutoRequisicao) set(F.PREFERENCIAS, Str.firstChars(preferencias, 45) );
+			return set(F.PREFERENCIAS, Str.firstChars(preferencias, 45) );
 	}
 	public ProdutoRequisicao setRejeicoes(String rejeicoes) {
 		return set(F.REJEICOES, rejeicoes);

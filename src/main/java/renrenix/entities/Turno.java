@@ -103,21 +103,21 @@ public class Turno extends Entity<Turno> {
 	public double getCaixaPagamentos() { return getDouble(Turno.F.CAIXA_PAGAMENTOS); }
 	public Turno setCaixaPagamentos(double pagamentosEmDinheiro) { set(Turno.F.CAIXA_PAGAMENTOS, pagamentosEmDinheiro); return this; }
 	public Turno setStatus(String st) { set(Turno.F.STATUS, st); return this; }
-	public Turno setDesc(String s) { return (Turno)setEmptyIsNull(Turno.F.DESC, s, 45); }
-	public Turno setCardapio(String s) { return (Turno)setEmptyIsNull(Turno.F.CARDAPIO, s); }
+	public Turno setDesc(String s) { return setEmptyIsNull(Turno.F.DESC, s, 45); }
+	public Turno setCardapio(String s) { return setEmptyIsNull(Turno.F.CARDAPIO, s); }
 	// The numeric overload stores zero as null, while the String overload parses the text through
 	// Couvert and stores its normalized form, so malformed text throws before anything is set.
-	public Turno setCouvert(double d) { return (Turno)set0IsNull(Turno.F.COUVERT, d); }
-	public Turno setManobrista(double d) { return (Turno)set0IsNull(Turno.F.MANOBRISTA, d); }
-	public Turno setPercRepiqueDefault(double d) { return (Turno)set0IsNull(Turno.F.PERC_REPIQUE_DEFAULT, d); }
-	public Turno setUsrGerente(int usr) { return (Turno)set0IsNull(Turno.F.GERENTE, usr); }
+	public Turno setCouvert(double d) { return set0IsNull(Turno.F.COUVERT, d); }
+	public Turno setManobrista(double d) { return set0IsNull(Turno.F.MANOBRISTA, d); }
+	public Turno setPercRepiqueDefault(double d) { return set0IsNull(Turno.F.PERC_REPIQUE_DEFAULT, d); }
+	public Turno setUsrGerente(int usr) { return set0IsNull(Turno.F.GERENTE, usr); }
 	@Deprecated
 	public double getCouvert() { return getDouble(Turno.F.COUVERT); }
 	public double getManobrista() { return getDouble(Turno.F.MANOBRISTA); }
 	public double getPercRepiqueDefault() { return getDouble(Turno.F.PERC_REPIQUE_DEFAULT); }
 	public int getUsrGerente() { return getInt(Turno.F.GERENTE); }
 	/** Valida e normaliza o texto de couvert antes de gravar */
-	public Turno setCouvert(String couvert) { return (Turno)setEmptyIsNull(Turno.F.COUVERT, new Couvert(couvert).toString()); }
+	public Turno setCouvert(String couvert) { return setEmptyIsNull(Turno.F.COUVERT, new Couvert(couvert).toString()); }
 	
 	// Parses couvert text into an ordered list of profiles; order matters because lookups return
 	// the first or the last match. Example: "A(20:00~23:00)$15*3" gives profile A, window 20:00 to
@@ -369,13 +369,13 @@ public class Turno extends Entity<Turno> {
 	/**
 	 * Define a hora de fim do turno como a hora atual
 	 */
-	public Turno setHrFim() { return (Turno)set(Turno.F.HR_FIM, new Date()); }
+	public Turno setHrFim() { return set(Turno.F.HR_FIM, new Date()); }
 	public Turno setHrInicio() { return setHrInicio(new Date()); }
 
-	public Turno setHrInicio(Date d) { return (Turno)set(Turno.F.HR_INICIO, d); }
-	public Turno setHrUltimoConsumo(Date d) { return (Turno)set(Turno.F.HR_ULTIMOCONSUMO, d); }
+	public Turno setHrInicio(Date d) { return set(Turno.F.HR_INICIO, d); }
+	public Turno setHrUltimoConsumo(Date d) { return set(Turno.F.HR_ULTIMOCONSUMO, d); }
 	public int getVdInicial() { return getInt(F.VD_INICIAL); }
-	public Turno setHrFim(Date d) { return (Turno)set(Turno.F.HR_FIM, d); }
+	public Turno setHrFim(Date d) { return set(Turno.F.HR_FIM, d); }
 	
 	@Override public String getSqlForLookup() { return "select trn, trn_desc from Turno order by trn_desc";}
 
@@ -391,5 +391,5 @@ public class Turno extends Entity<Turno> {
 		}
 		return 0;
 	}
-	public String getCardapio() { return ((String)getString(F.CARDAPIO)).trim(); }
+	public String getCardapio() { return getString(F.CARDAPIO).trim(); }
 }

@@ -216,12 +216,12 @@ public class Usuario extends Entity<Usuario>
 	
 	public Usuario setLetra(String letra)
 	{
-		return (Usuario) set("eus_letra", letra);
+		return set("eus_letra", letra);
 	}
 
 	public Usuario setClubeDaNota()
 	{
 		// Stamps the current time; calling it again overwrites the earlier date.
-		return (Usuario) this.set(F.CLUBE_DA_NOTA, new Date());
+		return this.set(F.CLUBE_DA_NOTA, new Date());
 	}
 }

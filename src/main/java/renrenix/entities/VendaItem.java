@@ -244,7 +244,7 @@ public class VendaItem extends Entity<VendaItem>
 	{
 		// A discount of 0 is stored as null, and getValor then subtracts the value read back from
 		// that null.
-		return (VendaItem) this.set0IsNull(F.VR_DESCONTO, vrDesconto);
+		return this.set0IsNull(F.VR_DESCONTO, vrDesconto);
 	}
 	
 	public VendaItem setVrRepique(Double vrRepique)
@@ -255,7 +255,7 @@ public class VendaItem extends Entity<VendaItem>
 	public VendaItem setVrCheio(double vrCheio)
 	{
 		// Rounded to two places on write, e.g. 3 x 3.335 = 10.005 is stored as its round2 result.
-		return (VendaItem) this.set(F.VR_CHEIO, Util.round2(vrCheio));
+		return this.set(F.VR_CHEIO, Util.round2(vrCheio));
 	}
 
 	public VendaItem setVrCheio()
@@ -483,7 +483,7 @@ public class VendaItem extends Entity<VendaItem>
 	}
 	public VendaItem setUrgente(boolean urgente)
 	{
-		return (VendaItem) this.set(F.URGENTE, urgente);
+		return this.set(F.URGENTE, urgente);
 	}
 
 	/**
@@ -491,13 +491,13 @@ public class VendaItem extends Entity<VendaItem>
 	 */
 	public VendaItem setVdOrig(int vd)
 	{
-		return (VendaItem) this.set0IsNull(F.VD_ORIG, vd);
+		return this.set0IsNull(F.VD_ORIG, vd);
 	}
 
 	
 	public VendaItem setVdDest(int vd)
 	{
-		return (VendaItem) this.set0IsNull(F.VD_DEST, vd);
+		return this.set0IsNull(F.VD_DEST, vd);
 	}
 
 	/**
@@ -505,7 +505,7 @@ public class VendaItem extends Entity<VendaItem>
 	 */
 	public VendaItem setItmOrig(int itm)
 	{
-		return (VendaItem) this.set0IsNull(F.ITM_ORIG, itm);
+		return this.set0IsNull(F.ITM_ORIG, itm);
 	}
 
 	/**
@@ -513,7 +513,7 @@ public class VendaItem extends Entity<VendaItem>
 	 */
 	public VendaItem setItmDest(int itm)
 	{
-		return (VendaItem) this.set0IsNull(F.ITM_DEST, itm);
+		return this.set0IsNull(F.ITM_DEST, itm);
 	}
 	
 	public String getPrdOpcoes()
@@ -526,7 +526,7 @@ public class VendaItem extends Entity<VendaItem>
 	 */
 	public VendaItem setPrdOpcoes(String prdOpcoes)
 	{
-		return (VendaItem) this.setEmptyIsNull(F.PRD_OPCOES, prdOpcoes, 100);
+		return this.setEmptyIsNull(F.PRD_OPCOES, prdOpcoes, 100);
 	}
 	
 	public boolean isClienteLancou()
@@ -551,7 +551,7 @@ public class VendaItem extends Entity<VendaItem>
 
 	public VendaItem setUsrTransferiuCancelou(int usr)
 	{
-		return (VendaItem) this.set0IsNull(F.USR_TRANSFERIU_CANCELOU, usr);
+		return this.set0IsNull(F.USR_TRANSFERIU_CANCELOU, usr);
 	}
 	
 	public boolean isPrdSemRepique()
@@ -604,7 +604,7 @@ public class VendaItem extends Entity<VendaItem>
 
 	public VendaItem setSeq(String seq)
 	{
-		return (VendaItem) this.setEmptyIsNull(VendaItem.F.SEQ, seq);
+		return this.setEmptyIsNull(VendaItem.F.SEQ, seq);
 	}
 
 	public String getSeq()
@@ -614,12 +614,12 @@ public class VendaItem extends Entity<VendaItem>
 
 	public VendaItem setImpressoFicha()
 	{
-		return (VendaItem) this.set(VendaItem.F.IMPRESSO_FICHA, new Date());
+		return this.set(VendaItem.F.IMPRESSO_FICHA, new Date());
 	}
 
 	public VendaItem setImpressoProducao(Date data)
 	{
-		return (VendaItem) this.set(VendaItem.F.IMPRESSO_PRODUCAO, data);
+		return this.set(VendaItem.F.IMPRESSO_PRODUCAO, data);
 	}
 
 	public boolean isImpressoFicha()
@@ -644,7 +644,7 @@ public class VendaItem extends Entity<VendaItem>
 
 	public VendaItem setSuspenso(boolean suspenso)
 	{
-		return (VendaItem) this.set(F.SUSPENSO, suspenso);
+		return this.set(F.SUSPENSO, suspenso);
 	}
 
 	public boolean isSuspenso()

@@ -157,7 +157,7 @@ public class VendaPagamento extends Entity<VendaPagamento> {
 	}
 	
 	public VendaPagamento setUsrLancou(int usr) {
-		return (VendaPagamento) set0IsNull(F.LANCOU, usr);
+		return set0IsNull(F.LANCOU, usr);
 	}
 	public VendaPagamento setFpg(int fpg) {
 		set0IsNull("fpg", fpg);
@@ -165,10 +165,10 @@ public class VendaPagamento extends Entity<VendaPagamento> {
 	}
 	public VendaPagamento setAutorizacao(String autorizacao) {
 		// Text longer than 45 characters is cut to fit the column; an empty string becomes null.
-		return (VendaPagamento) setEmptyIsNull(F.AUTORIZACAO, autorizacao, 45);
+		return setEmptyIsNull(F.AUTORIZACAO, autorizacao, 45);
 	}
 	public VendaPagamento setCartao(String cartao) {
-		return (VendaPagamento) setEmptyIsNull(F.CARTAO, cartao, 45);
+		return setEmptyIsNull(F.CARTAO, cartao, 45);
 	}
 
 	public Date getHrLancamento() {
@@ -266,13 +266,13 @@ public class VendaPagamento extends Entity<VendaPagamento> {
 	}
 
 	public VendaPagamento setItg(int itg) {
-		return (VendaPagamento) set0IsNull("itg", itg);
+		return set0IsNull("itg", itg);
 	}
 	public VendaPagamento setNSU(String nsu) {
-		return (VendaPagamento) setEmptyIsNull(F.NSU, nsu);
+		return setEmptyIsNull(F.NSU, nsu);
 	}
 	public VendaPagamento setIdExterno(String s) {
-		return (VendaPagamento) setEmptyIsNull(F.ID_EXTERNO, s, 200);
+		return setEmptyIsNull(F.ID_EXTERNO, s, 200);
 	}
 
 	public String getNsu() {
@@ -299,20 +299,20 @@ public class VendaPagamento extends Entity<VendaPagamento> {
 	}
 	
 	public VendaPagamento setPos(int pos) {
-		return (VendaPagamento) set0IsNull("pos", pos);
+		return set0IsNull("pos", pos);
 	}
 
 	// A zero commission is stored as null.
 	public VendaPagamento setComissao(double taxa) {
-		return (VendaPagamento) set0IsNull(F.COMISSAO, taxa);
+		return set0IsNull(F.COMISSAO, taxa);
 	}
 	
 	public VendaPagamento setUsrAceitou(int usr) {
-		return (VendaPagamento) set0IsNull(F.ACEITOU, usr);
+		return set0IsNull(F.ACEITOU, usr);
 	}
 
 	public VendaPagamento setStatus(String status) {
-		return (VendaPagamento) setEmptyIsNull(F.STATUS, status,45);
+		return setEmptyIsNull(F.STATUS, status,45);
 	}
 
 	public String getStatus() {
@@ -348,7 +348,7 @@ public class VendaPagamento extends Entity<VendaPagamento> {
 	}
 
 	public VendaPagamento setBandeira(String bandeira) {
-		return (VendaPagamento) setEmptyIsNull(F.BANDEIRA, bandeira);
+		return setEmptyIsNull(F.BANDEIRA, bandeira);
 	}
 	public String getBandeira() {
 		return getString(F.BANDEIRA);
@@ -356,7 +356,7 @@ public class VendaPagamento extends Entity<VendaPagamento> {
 
 
 	public VendaPagamento setCnpjAdiquirente(String bandeira) {
-		return (VendaPagamento) setEmptyIsNull(F.CNPJ_ADIQUIRENTE, bandeira);
+		return setEmptyIsNull(F.CNPJ_ADIQUIRENTE, bandeira);
 	}
 	public String getCnpjAdiquirente() {
 		return getString(F.CNPJ_ADIQUIRENTE);
@@ -365,7 +365,7 @@ public class VendaPagamento extends Entity<VendaPagamento> {
 	// There is no way to undo cancellation here; the grouped shift query excludes any row with
 	// this flag set.
 	public VendaPagamento setCancelado() {
-		return (VendaPagamento) set(F.CANCELADO, true);
+		return set(F.CANCELADO, true);
 	}
 
 	public boolean isCancelado() {
@@ -407,7 +407,7 @@ public class VendaPagamento extends Entity<VendaPagamento> {
 	}
 
 	public VendaPagamento setTrs(int trs) {
-		return (VendaPagamento) set0IsNull("trs", trs);
+		return set0IsNull("trs", trs);
 	}
 
 	public boolean isPix() {

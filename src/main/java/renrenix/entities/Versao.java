@@ -18,9 +18,9 @@ public class Versao extends Entity<Versao> {
 	}
 	
 	public Versao setDesc(String desc) {
-		return (Versao)set(F.DESC,desc);
+		return set(F.DESC,desc);
 	}
 	public Versao setObs(String obs) {
-		return (Versao)set(F.OBS,obs);
+		return set(F.OBS,obs);
 	}
 }
