@@ -11,7 +11,7 @@ import renrenix.entities.Empresa;
 import renrenix.entities.EmpresaUsuario;
 import renrenix.entities.RFID;
 
-/** The persistence that every job rests on, through real entities and the MariaDB schema. */
+/** The persistence that the entities and commands rest on, through real entities and the MariaDB schema. */
 public class EntidadeTest {
 
 	@Before

@@ -89,11 +89,11 @@ class PosCmdCallback implements MQTT.Callback {
 			}
 
 			// For topic a/b/payResult, lastTopic is payResult. With emp 5, pos 3 and itg 40,
-			// threadName1 is e5p3i40; with itg 0 it is just e5p3.
+			// posName is e5p3i40; with itg 0 it is just e5p3.
 			final String lastTopic = Str.rightOfLast(topic, "/");
-			final String threadName1 = "e" + emp + "p" + pos + (itg > 0 ? "i" + itg : "");
+			final String posName = "e" + emp + "p" + pos + (itg > 0 ? "i" + itg : "");
 
-			Thread.currentThread().setName(lastTopic + "-" + threadName1);
+			Thread.currentThread().setName(lastTopic + "-" + posName);
 
 			switch (lastTopic) {
 			case "payResult":
@@ -108,7 +108,7 @@ class PosCmdCallback implements MQTT.Callback {
 				Tools.runOnce(new Runnable() {
 					@Override
 					public void run() {
-						Thread.currentThread().setName(lastTopic + "-" + threadName1);
+						Thread.currentThread().setName(lastTopic + "-" + posName);
 
 						if (itg == 0) {
 							PosCmd.LOGGER.debug("PAY RESULT sem ITG", topic, emp2, pos2);
@@ -191,36 +191,36 @@ class PosCmdCallback implements MQTT.Callback {
 			case "ping":
 				// Deduplicates by a whole-name test on the pipe-joined text, and each new name is
 				// prepended, so the newest appears first.
-				if ((" | " + PosCmd.posPings).contains(" | " + threadName1 + " | ")) {
+				if ((" | " + PosCmd.posPings).contains(" | " + posName + " | ")) {
 					return;
 				}
-				PosCmd.posPings = threadName1 + " | " + PosCmd.posPings;
+				PosCmd.posPings = posName + " | " + PosCmd.posPings;
 
 				PosCmd.LOGGER.debug(PosCmd.posPings);
 				return;
 
 			case "browserLoad":
-				String s1 = j.getString("msg");
+				String url = j.getString("msg");
 
-				if (s1.contains("?")) {
-					s1 = Str.leftOf(s1, "?");
+				if (url.contains("?")) {
+					url = Str.leftOf(url, "?");
 				}
 
-				if (s1.contains("//")) {
-					s1 = Str.rightOf(s1, "//");
+				if (url.contains("//")) {
+					url = Str.rightOf(url, "//");
 				}
 
-				if (s1.endsWith("/")) {
-					s1 = Str.leftOfLast(s1, "/");
+				if (url.endsWith("/")) {
+					url = Str.leftOfLast(url, "/");
 				}
 
-				s1 = threadName1 + ":" + s1;
+				url = posName + ":" + url;
 
-				if (PosCmd.posUrls.contains(s1)) {
+				if (PosCmd.posUrls.contains(url)) {
 					return;
 				}
 
-				PosCmd.posUrls = s1 + " | " + PosCmd.posUrls;
+				PosCmd.posUrls = url + " | " + PosCmd.posUrls;
 				PosCmd.LOGGER.debug(PosCmd.posUrls);
 
 				return;

@@ -299,10 +299,10 @@ public class RenreNixCmd extends Cmd {
 		if (t == null) {
 			throw new TurnoNaoAbertoException();
 		}
-		if (t.getStatus().equalsIgnoreCase("P")) {
+		if (t.getStatus().equalsIgnoreCase(Turno.STATUSES.PAUSADO)) {
 			throw new ToInterfaceException("Turno " + t.getTrn() + " pausado");
 		}
-		if (t.getStatus().equalsIgnoreCase("X")) {
+		if (t.getStatus().equalsIgnoreCase(Turno.STATUSES.ENCERRADO)) {
 			throw new ToInterfaceException("Turno " + t.getTrn() + " encerrado");
 		}
 		return t;
@@ -1585,9 +1585,9 @@ public class RenreNixCmd extends Cmd {
 				boolean cfe = uf == UF.CE && !ConfigCmd.getBoooleanConfig(emp, Config.V.FISCAL_NFCe_CONTINGENCIA);
 				cfe = false;// CFe desativado: o tipo fica sempre NFCe
 				if (cfe) {
-					n.setTipo("CFe");
+					n.setTipo(NF.TIPO.CFe);
 				} else {
-					n.setTipo("NFCe");
+					n.setTipo(NF.TIPO.NFCe);
 				}
 			}
 		}

@@ -207,7 +207,7 @@ public class Config extends Entity<Config> {
 		// The value is wrapped in pipes before the lookup, so only whole tokens match. "S" matches
 		// "|S|", but "SI" or an empty value ("||") does not. Matching is case-insensitive, so
 		// "sim" is true. Anything else, including "N", is false.
-		if ("|S|SIM|T|TRUE|Y|YES|".contains(new StringBuilder().append("|").append(n.toUpperCase()).append("|").toString()))
+		if ("|S|SIM|T|TRUE|Y|YES|".contains("|" + n.toUpperCase() + "|"))
 			return true;
 		return false;
 	}
@@ -682,7 +682,7 @@ public class Config extends Entity<Config> {
 		}
 
 		public String toJson() {
-			return new StringBuilder().append("{\"name\": \"").append(name()).append("\", \"desc\": ").append(JsonCodec.toJson(desc())).append("}").toString();
+			return "{\"name\": \"" + name() + "\", \"desc\": " + JsonCodec.toJson(desc()) + "}";
 		}
 
 		public void printJson(PrintWriter writer) {

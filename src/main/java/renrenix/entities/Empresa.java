@@ -230,9 +230,9 @@ public class Empresa extends Entity<Empresa> {
     // then BARAN, then B4R4N; PADARIA gives PADAR, then P4D4R.
     public Empresa setToken() {
         final String nome = getNome();
-        final String nome2 = Str.noAccent(nome.toUpperCase()).replace('-',' ').replace('\'',' ').replace('.',' ');
+        final String nomeNormalizado = Str.noAccent(nome.toUpperCase()).replace('-',' ').replace('\'',' ').replace('.',' ');
         String topic = "";
-        String ss[] = nome2.split(" ");
+        String ss[] = nomeNormalizado.split(" ");
 
         // Pega a primeira palavra
         topic = ss[0];

@@ -550,8 +550,8 @@ public class NFeEmpresa extends Entity<NFeEmpresa> {
 		return this;
 	}
 
-	public NFeEmpresa setHrContingencia(Date hrContingencia2) {
-		return set(F.HR_CONTINGENCIA, hrContingencia2);
+	public NFeEmpresa setHrContingencia(Date hrContingencia) {
+		return set(F.HR_CONTINGENCIA, hrContingencia);
 	}
 
 	public NFeEmpresa setJustContingencia(String string) {

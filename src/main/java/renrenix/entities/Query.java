@@ -102,17 +102,14 @@ public class Query extends Entity<Query> {
 			switch (s) {
 			case "?d0":
 				result.setTipo(Parametro.TIPO.DATE);
-				Date dateAux = Datetime.firstDayOfMonth(new Date());
-				return result.setLabel("Data Inicial").setDefault(dateAux);
+				return result.setLabel("Data Inicial").setDefault(Datetime.firstDayOfMonth(new Date()));
 			case "?d":
 			case "?d1":
 				result.setTipo(Parametro.TIPO.DATE);
-				Date dateAux1 = Datetime.trunc(Datetime.sumDays(new Date(), 1));
-				return result.setLabel("Data Final").setDefault(dateAux1);
+				return result.setLabel("Data Final").setDefault(Datetime.trunc(Datetime.sumDays(new Date(), 1)));
 			case "?d9":
 				result.setTipo(Parametro.TIPO.DATE);
-				dateAux1 = Datetime.lastDayOfMonth(new Date());
-				return result.setLabel("Data Final").setDefault(dateAux1);
+				return result.setLabel("Data Final").setDefault(Datetime.lastDayOfMonth(new Date()));
 			case "?emp":
 				return result.setDefault(e.getEmp());
 			case "?usr":
@@ -122,8 +119,7 @@ public class Query extends Entity<Query> {
 				return result.setLabel("Linhas Resultantes").setDefault(1000);
 			case "?d00":
 				result.setTipo(Parametro.TIPO.DATE);
-				Date dateAux3 = Datetime.firstDayOfYear(new Date());
-				return result.setLabel("Data Inicial").setDefault(dateAux3);
+				return result.setLabel("Data Inicial").setDefault(Datetime.firstDayOfYear(new Date()));
 			}
 			return result.setLabel(s.substring(1)).setDefault("").setTipo(Parametro.TIPO.TEXT);
 		}

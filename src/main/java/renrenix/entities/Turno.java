@@ -248,10 +248,10 @@ public class Turno extends Entity<Turno> {
 			// around now, overwriting any window left by an earlier matchHora.
 			setHora(new Date());
 			return "{\"perfil\":" + JsonCodec.toJson(perfil) +
-					",\"valor\":" + JsonCodec.toJson(Double.valueOf(valor)) +
+					",\"valor\":" + JsonCodec.toJson(valor) +
 					",\"h0\":" + JsonCodec.toJson(d0) + 
 					",\"h1\":" + JsonCodec.toJson(d1) + 
-					",\"fpg\":" + JsonCodec.toJson(Integer.valueOf(fpg)) + "}";
+					",\"fpg\":" + JsonCodec.toJson(fpg) + "}";
 		}
 		public void setHora(Date h) {
 			// Without an end time no window is built, d0 stays null and matchHora accepts any

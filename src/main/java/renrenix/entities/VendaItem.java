@@ -563,12 +563,12 @@ public class VendaItem extends Entity<VendaItem>
 	{
 		// Empty type is tested first because "PMGX".contains("") is true; any one of P, M, G or X,
 		// or a substring such as "MG", counts as pizza.
-		return !getString("prd_tipo").isEmpty() && "PMGX".contains(getString("prd_tipo"));
+		return !getString("prd_tipo").isEmpty() && Produto.TIPO.PIZZAS.contains(getString("prd_tipo"));
 	}
 
 	public boolean isBorda()
 	{
-		return getString("prd_tipo").equals("B");
+		return getString("prd_tipo").equals(Produto.TIPO.PIZZA_BORDA);
 	}
 
 	public boolean isEntregue()

@@ -236,26 +236,26 @@ public class VendaPagamento extends Entity<VendaPagamento> {
 	// so a masked "****1234" matches "5555000011111234". Blank or digit-free input on either side
 	// never matches.
 	public boolean bateCartao(String cartao) {
-		String cartao2 = getCartao();
+		String gravado = getCartao();
 		// Assumes getCartao returns empty rather than null for an unset card.
-		if (cartao2.isEmpty()) {
+		if (gravado.isEmpty()) {
 			return false;
 		}
 		if (cartao==null||cartao.trim().isEmpty()) {
 			return false;
 		}
-		cartao2 = Str.onlyDigits(cartao2);
-		String cartao1 = Str.onlyDigits(cartao);
-		if (cartao1.isEmpty()||cartao2.isEmpty()) {
+		gravado = Str.onlyDigits(gravado);
+		String informado = Str.onlyDigits(cartao);
+		if (informado.isEmpty()||gravado.isEmpty()) {
 			return false;
 		}
-		if (cartao1.equals(cartao2)) {
+		if (informado.equals(gravado)) {
 			return true;
 		}
-		if (cartao2.endsWith(cartao1)) {
+		if (gravado.endsWith(informado)) {
 			return true;
 		}
-		if (cartao1.endsWith(cartao2)) {
+		if (informado.endsWith(gravado)) {
 			return true;
 		}
 		return false;
