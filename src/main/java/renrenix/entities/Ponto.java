@@ -149,7 +149,7 @@ public class Ponto extends Entity<Ponto> {
 		if (bbS.startsWith("*") || bbS.isEmpty())
 			return new Batida[0];
 
-		String[] bb = (bbS).split("\\" + Batida.SEPARADOR); // !!!PARSE
+		String[] bb = bbS.split("\\" + Batida.SEPARADOR); // !!!PARSE
 		Batida[] result = new Batida[bb.length];
 
 		// Empty pieces, such as from "a||b", leave a null slot, so callers must allow null
